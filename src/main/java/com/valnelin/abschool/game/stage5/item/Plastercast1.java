@@ -1,0 +1,47 @@
+package com.valnelin.abschool.game.stage5.item;
+
+import com.valnelin.framework.GameObject;
+import com.valnelin.framework.math.OverlapTester;
+import com.valnelin.framework.math.Vector2;
+
+public class Plastercast1 extends GameObject {
+	
+	public static final float INI_X = -131;
+	public static final float INI_Y = 7/2+393;
+	public static final float WIDTH = 127;
+	public static final float HEIGHT = 250;
+	//============================================
+	private int click_count=0;
+	
+	public Plastercast1() {
+		super(INI_X, INI_Y, WIDTH, HEIGHT);
+	}
+	
+	public int getClick_count() {
+		return click_count;
+	}
+
+	/**
+	 * Each touch-down inside the bounds is counted, with no upper limit.
+	 */
+	public boolean click(int touchEvent, Vector2 touchPoint) {
+		boolean isClicked = false;
+		switch (touchEvent) {
+		case 1:
+			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
+				click_count++;
+				isClicked = true;
+			}
+			break;
+		}
+		return (isClicked);
+	}
+	
+	/**
+	 * Position tracks the scroll offset, and the bounds are kept centered on it.
+	 */
+	public void update(float deltaTime, float moveX){
+		position.x = INI_X+moveX;
+		bounds.lowerLeft.set(position).sub(bounds.width/2, bounds.height/2);
+	}
+}

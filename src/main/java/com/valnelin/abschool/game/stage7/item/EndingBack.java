@@ -1,0 +1,17 @@
+package com.valnelin.abschool.game.stage7.item;
+
+import com.valnelin.framework.GameObject;
+
+/**
+ * Static full-screen backdrop for the ending scene.
+ */
+public class EndingBack extends GameObject {
+    public static final float INI_X = 0f;
+    public static final float INI_Y = 400f;
+    public static final float WIDTH = 530;
+    public static final float HEIGHT = 800;
+
+    public EndingBack() {
+        super(INI_X, INI_Y, WIDTH, HEIGHT);
+    }
+}
