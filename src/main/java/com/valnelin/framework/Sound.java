@@ -1,0 +1,5 @@
+package com.valnelin.framework;
+
+public interface Sound {
+	public void play(float volume);
+}
