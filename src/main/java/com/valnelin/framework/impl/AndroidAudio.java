@@ -30,7 +30,9 @@ public class AndroidAudio implements Audio {
 	public Music newMusic(String filename) {
 		try {
 			AssetFileDescriptor assetDescriptor = assets.openFd(filename);
-			return new AndroidMusic(assetDescriptor);
+			Music music = new AndroidMusic(assetDescriptor);
+			assetDescriptor.close();
+			return music;
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load music '" + filename + "'", e);
 		}
@@ -40,7 +42,9 @@ public class AndroidAudio implements Audio {
 	public Sound newSound(String filename) {
 		try {
 			AssetFileDescriptor assetDescriptor = assets.openFd(filename);
-			return new AndroidSound(soundPool, soundPool.load(assetDescriptor, 0));
+			Sound sound = new AndroidSound(soundPool, soundPool.load(assetDescriptor, 0));
+			assetDescriptor.close();
+			return sound;
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + filename + "'", e);
 		}
