@@ -47,7 +47,12 @@ public class SpriteBatcher {
 		bufferIndex = 0;
 	}
 
+	/**
+	 * Draws the sprites of the batch; an empty batch draws nothing.
+	 */
 	public void endBatch() {
+		if (numSprites == 0)
+			return;
 		vertices.setVertices(verticesBuffer, 0, bufferIndex);
 		vertices.bind();
 		vertices.draw(GL10.GL_TRIANGLES, 0, numSprites * 6);

@@ -1,5 +1,10 @@
 package com.valnelin.abschool.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +23,7 @@ import com.valnelin.framework.Screen;
 import com.valnelin.framework.gl.Camera2D;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +53,8 @@ public class GameRun {
 	public GameRun(Class<? extends GameActivityWithAD_AdMixer> type, int stage, boolean showFullAd) {
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.mPreferences = null;
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// tracks of ten minutes: Robolectric's looping player doubles its messages at each end of a track
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
@@ -65,10 +72,87 @@ public class GameRun {
 		return game.getCurrentScreen();
 	}
 
+	public BaseGameScreen stage() {
+		return (BaseGameScreen) screen();
+	}
+
+	public boolean levelEnd() {
+		return stage().state == BaseGameScreen.GAME_LEVEL_END;
+	}
+
+	public int score() {
+		return stage().score;
+	}
+
+	/**
+	 * The completed overlay: the score with Again and Next (or Return).
+	 */
+	public boolean overlay() {
+		BaseGameScreen stage = stage();
+		return stage.againButton.isVisible() && (stage.nextButton.isVisible() || stage.returnButton.isVisible());
+	}
+
+	/**
+	 * The stage has ended with the overlay and that score; the next stage is reached and the
+	 * quests done are stored, also after a reload.
+	 */
+	public void assertLevelEnd(int score, int... quests) {
+		frame();
+		assertTrue(levelEnd());
+		assertTrue(overlay());
+		assertEquals(score, score());
+		int stage = stage().getStage_no();
+		assertEquals(stage + 1, Settings.stage);
+		Settings.stage = 0;
+		Arrays.fill(Settings.quest, 0);
+		Settings.load(game);
+		assertEquals(stage + 1, Settings.stage);
+		for (int q : quests) assertEquals(1, Settings.getQuest(stage, q));
+		int done = 0;
+		for (int q = 0; q < Settings.NUM_QUEST_STAGE[stage]; q++) done += Settings.getQuest(stage, q);
+		assertEquals(quests.length, done);
+	}
+
+	/**
+	 * Again starts the stage over on a new screen; Next (after the stage is solved again) opens
+	 * the next stage and the house ad.
+	 */
+	public void assertAgainAndNext(Runnable solve, Class<? extends Screen> next) {
+		Screen first = screen();
+		tapAgain();
+		assertNotSame(first, screen());
+		assertSame(first.getClass(), screen().getClass());
+		assertFalse(levelEnd());
+
+		solve.run();
+		frame();
+		assertTrue(levelEnd());
+		tapNext();
+		assertSame(next, screen().getClass());
+		assertEquals(ValnelinAdActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	public void tapAgain() {
+		tap(stage().againButton);
+	}
+
+	public void tapNext() {
+		tap(stage().nextButton);
+	}
+
+	public void tapReturn() {
+		tap(stage().returnButton);
+	}
+
+	private void tap(ButtonObject button) {
+		tap(button.position.x, button.position.y);
+	}
+
 	/**
 	 * One frame, 50 ms after the last.
 	 */
 	public void frame() {
+		gl.calls.clear();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		game.onDrawFrame(gl.gl);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -89,6 +173,16 @@ public class GameRun {
 		touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
 		touch(MotionEvent.ACTION_UP, p[0], p[1]);
 		frame();
+	}
+
+	/**
+	 * Taps at one point, each after the item's 0.25 s click reaction has passed.
+	 */
+	public void taps(float x, float y, int count) {
+		for (int i = 0; i < count; i++) {
+			tap(x, y);
+			play(0.3f);
+		}
 	}
 
 	/**
