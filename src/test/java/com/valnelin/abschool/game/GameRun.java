@@ -23,7 +23,10 @@ import com.valnelin.framework.Screen;
 import com.valnelin.framework.gl.Camera2D;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,11 +105,13 @@ public class GameRun {
 		assertTrue(overlay());
 		assertEquals(score, score());
 		int stage = stage().getStage_no();
-		assertEquals(stage + 1, Settings.stage);
+		// the last stage stays the one reached
+		int reached = Math.min(stage + 1, Settings.NUM_QUEST_STAGE.length - 1);
+		assertEquals(reached, Settings.stage);
 		Settings.stage = 0;
 		Arrays.fill(Settings.quest, 0);
 		Settings.load(game);
-		assertEquals(stage + 1, Settings.stage);
+		assertEquals(reached, Settings.stage);
 		for (int q : quests) assertEquals(1, Settings.getQuest(stage, q));
 		int done = 0;
 		for (int q = 0; q < Settings.NUM_QUEST_STAGE[stage]; q++) done += Settings.getQuest(stage, q);
@@ -114,10 +119,9 @@ public class GameRun {
 	}
 
 	/**
-	 * Again starts the stage over on a new screen; Next (after the stage is solved again) opens
-	 * the next stage and the house ad.
+	 * Again starts the stage over on a new screen, which the solution ends again.
 	 */
-	public void assertAgainAndNext(Runnable solve, Class<? extends Screen> next) {
+	public void assertAgain(Runnable solve) {
 		Screen first = screen();
 		tapAgain();
 		assertNotSame(first, screen());
@@ -127,6 +131,12 @@ public class GameRun {
 		solve.run();
 		frame();
 		assertTrue(levelEnd());
+	}
+
+	/**
+	 * Next opens the next stage and the house ad.
+	 */
+	public void assertNext(Class<? extends Screen> next) {
 		tapNext();
 		assertSame(next, screen().getClass());
 		assertEquals(ValnelinAdActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -200,6 +210,18 @@ public class GameRun {
 		frame();
 	}
 
+	/**
+	 * Drags the view until the camera's centre is at x, low on the screen.
+	 */
+	public void panTo(float x) {
+		int delta = Math.round(x - stage().guiCam.position.x);
+		while (delta != 0) {
+			int step = Math.max(-300, Math.min(300, delta));
+			drag(160 + step / 2, 160 + step / 2 - step, 400);
+			delta -= step;
+		}
+	}
+
 	public void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -213,6 +235,14 @@ public class GameRun {
 		float bottom = cam.position.y - cam.frustumHeight * cam.zoom / 2;
 		return new int[] { Math.round((x - left) / (cam.frustumWidth * cam.zoom) * glView.getWidth()),
 				Math.round((1 - (y - bottom) / (cam.frustumHeight * cam.zoom)) * glView.getHeight()) };
+	}
+
+	/**
+	 * Puts the local clock at that hour (the caller puts the time zone back).
+	 */
+	public static void clockAt(int hour) {
+		int offset = ((hour - Instant.now().atZone(ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
 	}
 
 	/**

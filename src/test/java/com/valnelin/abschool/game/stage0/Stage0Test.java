@@ -47,6 +47,7 @@ public class Stage0Test {
 		solve();
 		assertTrue(screen().door.isComplete());
 		run.assertLevelEnd(100, 0, 1, 2);
-		run.assertAgainAndNext(this::solve, GameStage1Screen.class);
+		run.assertAgain(this::solve);
+		run.assertNext(GameStage1Screen.class);
 	}
 }

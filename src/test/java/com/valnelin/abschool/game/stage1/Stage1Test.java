@@ -77,6 +77,7 @@ public class Stage1Test {
 		solve();
 		assertTrue(screen().spider.isComplete());
 		run.assertLevelEnd(100, 0, 1, 2, 3, 4);
-		run.assertAgainAndNext(this::solve, GameStage2Screen.class);
+		run.assertAgain(this::solve);
+		run.assertNext(GameStage2Screen.class);
 	}
 }

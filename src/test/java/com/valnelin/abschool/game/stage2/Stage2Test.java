@@ -19,42 +19,30 @@ public class Stage2Test {
 	}
 
 	/**
-	 * Drags the view until its centre is at x, low on the screen where no item is.
-	 */
-	private void panTo(float x) {
-		int delta = Math.round(x - screen().viewPoint.position.x);
-		while (delta != 0) {
-			int step = Math.max(-300, Math.min(300, delta));
-			run.drag(160 + step / 2, 160 + step / 2 - step, 400);
-			delta -= step;
-		}
-	}
-
-	/**
 	 * The plug, the window and the light touched once each before the ball brings out the skull;
 	 * once the ball has rolled to the middle the skull is tapped away; the three are finished and
 	 * the ball then bounces off.
 	 */
 	private void solve() {
-		panTo(759);
+		run.panTo(759);
 		run.taps(855, 686, 1);
-		panTo(265);
+		run.panTo(265);
 		run.taps(56, 534, 1);
 		run.taps(396, 732, 1);
-		panTo(512);
+		run.panTo(512);
 		run.tap(650, 149);
 		run.play(4.5f);
 		assertTrue(screen().skull.isVisible());
 		for (int i = 0; i < 5; i++) run.taps(screen().skull.position.x, screen().skull.position.y, 1);
 		run.play(1);
 
-		panTo(759);
+		run.panTo(759);
 		run.taps(855, 686, 3);
-		panTo(265);
+		run.panTo(265);
 		run.taps(56, 534, 6);
 		run.taps(396, 732, 5);
 		run.play(5);
-		panTo(400);
+		run.panTo(400);
 		run.tap(screen().basketball.position.x, screen().basketball.position.y);
 		run.play(9);
 	}
@@ -70,6 +58,7 @@ public class Stage2Test {
 		solve();
 		assertTrue(screen().basketball.isComplete());
 		run.assertLevelEnd(100, 0, 1, 2, 3, 4);
-		run.assertAgainAndNext(this::solve, GameStage3Screen.class);
+		run.assertAgain(this::solve);
+		run.assertNext(GameStage3Screen.class);
 	}
 }

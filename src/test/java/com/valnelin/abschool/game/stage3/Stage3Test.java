@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.valnelin.abschool.game.GameRun;
 import com.valnelin.abschool.game.stage4.GameStage4Screen;
 
-import java.time.Instant;
-import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -27,14 +25,6 @@ public class Stage3Test {
 
 	private GameStage3Screen screen() {
 		return (GameStage3Screen) run.screen();
-	}
-
-	/**
-	 * Puts the local clock at that hour.
-	 */
-	private void clockAt(int hour) {
-		int offset = ((hour - Instant.now().atZone(ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
 	}
 
 	/**
@@ -91,16 +81,17 @@ public class Stage3Test {
 
 		// the door opens on the sixth knock; by day it shows no leg; a touch on the bare wall does
 		// nothing
-		clockAt(12);
+		GameRun.clockAt(12);
 		run.taps(333, 443, 6);
 		tapDoorInLightning();
 		run.taps(512, 700, 2);
 		assertFalse(screen().leg.isVisible());
 		assertFalse(run.levelEnd());
 
-		clockAt(22);
+		GameRun.clockAt(22);
 		solveFromOpenDoor();
 		run.assertLevelEnd(100, 0, 1, 2, 3, 4);
-		run.assertAgainAndNext(this::solve, GameStage4Screen.class);
+		run.assertAgain(this::solve);
+		run.assertNext(GameStage4Screen.class);
 	}
 }
