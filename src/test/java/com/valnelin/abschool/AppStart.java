@@ -15,15 +15,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.GameServer;
+
 /**
- * The start command (README): runs the launcher activity under Robolectric, prints what is on the
- * screen and writes it to target/screens/main.png. It does the host's part only.
+ * The start command (README): starts the stand-in server, runs the launcher activity under
+ * Robolectric, prints what is on the screen and writes it to target/screens/main.png. It does the
+ * host's part only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 	@Test
 	public void start() throws Exception {
+		GameServer.start();
 		Sorum3Activity activity = Robolectric.setupActivity(Sorum3Activity.class);
 		View root = activity.getWindow().getDecorView();
 
