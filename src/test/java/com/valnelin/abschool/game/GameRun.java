@@ -196,6 +196,16 @@ public class GameRun {
 	}
 
 	/**
+	 * Taps at one point, each after that many seconds, for items that wait between taps.
+	 */
+	public void tapsAfter(float seconds, float x, float y, int count) {
+		for (int i = 0; i < count; i++) {
+			play(seconds);
+			tap(x, y);
+		}
+	}
+
+	/**
 	 * A finger moved across the view from one x to another, in view pixels, in steps of frames.
 	 */
 	public void drag(int fromX, int toX, int y) {

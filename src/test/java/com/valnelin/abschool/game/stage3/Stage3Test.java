@@ -46,11 +46,9 @@ public class Stage3Test {
 	 */
 	private void solveFromOpenDoor() {
 		tapDoorInLightning();
-		run.play(1.5f);
-		for (int i = 0; i < 3; i++) {
-			run.tap(512, 500);
-			run.play(1.2f);
-		}
+		run.tapsAfter(1.5f, 512, 500, 1);
+		run.tapsAfter(1.2f, 512, 500, 2);
+		run.play(1.2f);
 		assertTrue(screen().leg.isComplete());
 
 		// the TV shows its zoom four times, the fourth with the hand, and explodes on the fifth tap

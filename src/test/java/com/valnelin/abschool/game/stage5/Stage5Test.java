@@ -20,13 +20,6 @@ public class Stage5Test {
 		return (GameStage5Screen) run.screen();
 	}
 
-	private void tapsApart(float x, float y, int count, float seconds) {
-		for (int i = 0; i < count; i++) {
-			run.play(seconds);
-			run.tap(x, y);
-		}
-	}
-
 	/**
 	 * The drawing, taken with the phone level, is turned face down and read; the blackboard is
 	 * scratched three times, then the casts are looked at in their order (the second one pages
@@ -41,22 +34,22 @@ public class Stage5Test {
 		run.sense(Sensor.TYPE_ORIENTATION, 0, 0, 0);
 		run.taps(759, 400, 3);
 		assertTrue(screen().drawingZoom.isComplete());
-		tapsApart(953, 542, 3, 2.6f);
+		run.tapsAfter(2.6f, 953, 542, 3);
 
 		run.panTo(265);
 		run.tap(238, 564);
 		run.tap(134, 396);
-		tapsApart(265, 400, 1, 1.1f);
+		run.tapsAfter(1.1f, 265, 400, 1);
 		run.tap(266, 393);
-		tapsApart(265, 400, 3, 1.1f);
+		run.tapsAfter(1.1f, 265, 400, 3);
 		run.tap(414, 389);
 		run.play(5);
 		run.tap(265, 400);
 		run.tap(400, 356);
-		tapsApart(265, 400, 5, 1.1f);
+		run.tapsAfter(1.1f, 265, 400, 5);
 
 		run.panTo(759);
-		tapsApart(953, 542, 3, 2.6f);
+		run.tapsAfter(2.6f, 953, 542, 3);
 		run.play(1);
 		run.taps(512, -400, 4);
 		run.play(3);

@@ -20,13 +20,6 @@ public class Stage6Test {
 		return (GameStage6Screen) run.screen();
 	}
 
-	private void tapsApart(float x, float y, int count, float seconds) {
-		for (int i = 0; i < count; i++) {
-			run.play(seconds);
-			run.tap(x, y);
-		}
-	}
-
 	/**
 	 * Looking away from the bed and back six times brings the ghost; the curtain then brings the
 	 * nurse, who goes after three taps; the rope falls on the fifth pull and the ghost hangs upside
@@ -46,7 +39,7 @@ public class Stage6Test {
 		run.play(0.5f);
 		run.taps(265, 400, 3);
 		run.play(0.5f);
-		tapsApart(505, 700, 5, 1.1f);
+		run.tapsAfter(1.1f, 505, 700, 5);
 		run.play(2.5f);
 		run.sense(Sensor.TYPE_ORIENTATION, 0, 90, 0);
 		run.taps(400, 457, 4);
@@ -62,8 +55,8 @@ public class Stage6Test {
 		run.play(5.5f);
 		run.panTo(512);
 		run.tap(415, 512);
-		tapsApart(512, 400, 4, 1.1f);
-		tapsApart(512, 400, 1, 2.1f);
+		run.tapsAfter(1.1f, 512, 400, 4);
+		run.tapsAfter(2.1f, 512, 400, 1);
 		run.play(0.5f);
 	}
 
