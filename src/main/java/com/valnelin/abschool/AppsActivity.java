@@ -1,7 +1,6 @@
 package com.valnelin.abschool;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.GridView;
 
 /**
@@ -12,14 +11,6 @@ public class AppsActivity extends BaseAppsActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.apps);
-
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		setButtonSize(R.id.btn_back);
 
 		grdApps = (GridView) findViewById(R.id.grd_apps);
 		grdApps.setOnItemClickListener(mItemClickListener);

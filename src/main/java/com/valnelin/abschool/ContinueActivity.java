@@ -26,8 +26,6 @@ public class ContinueActivity extends BaseActivity {
 	protected void setControl() {
 		super.setControl();
 
-		findViewById(R.id.btn_back).setOnClickListener(mClickButton);
-		setButtonSize(R.id.btn_back);
 		setImageViewSize(R.id.img_title_stages);
 		setImageViewSize(R.id.img_title_quest);
 		for (int id : STAGE_BUTTONS) {
@@ -60,10 +58,6 @@ public class ContinueActivity extends BaseActivity {
 	View.OnClickListener mClickButton = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (v.getId() == R.id.btn_back) {
-				finish();
-				return;
-			}
 			for (int i = 0; i < STAGE_BUTTONS.length; i++) {
 				if (v.getId() == STAGE_BUTTONS[i]) showGame(i, true);
 			}
