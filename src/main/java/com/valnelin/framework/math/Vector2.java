@@ -2,7 +2,6 @@ package com.valnelin.framework.math;
 
 public class Vector2 {
 	public static final float TO_RADIANS = (1 / 180.0f) * (float) Math.PI;
-	public static final float TO_DEGREES = (1 / (float) Math.PI) * 180;
 
 	public float x, y;
 
@@ -38,9 +37,5 @@ public class Vector2 {
 		this.x -= x;
 		this.y -= y;
 		return this;
-	}
-
-	public Vector2 sub(Vector2 other) {
-		return sub(other.x, other.y);
 	}
 }
