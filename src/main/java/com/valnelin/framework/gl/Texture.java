@@ -62,8 +62,6 @@ public class Texture {
 
 	public void reload() {
 		load();
-		bind();
-		glGraphics.getGL().glBindTexture(GL10.GL_TEXTURE_2D, 0);
 	}
 
 	public void bind() {
