@@ -678,7 +678,7 @@ public class BaseActivity extends Activity {
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		
 		String cs_id = encodeForUtf8(this.edtID.getText().toString());
-		String cs_pw = this.edtPW.getText().toString();
+		String cs_pw = encodeForUtf8(this.edtPW.getText().toString());
 		
 		try {
 			MCrypt mcrypt = new MCrypt();

@@ -639,7 +639,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 			if( actionId == EditorInfo.IME_ACTION_SEND) {
 				switch(view.getId()) {
 				case R.id.edt_notice_title :
-					edtNoticeTitle.requestFocus();
+					edtNoticeContent.requestFocus();
 				break;
 				case R.id.edt_notice_content :
 					writeNoticeDialog.dismiss();

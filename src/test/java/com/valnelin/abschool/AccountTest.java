@@ -2,7 +2,6 @@ package com.valnelin.abschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.valnelin.abschool.game.GameActivityWithAD_Amazon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,12 +90,16 @@ public class AccountTest {
 
 	@Test
 	public void loginDialogChecksItsFieldsAndLogsIn() {
-		fill("g@school.example", "ghost", "night", true);
+		// a password that URL encoding changes logs in as it was signed up
+		fill("owl@school.example", "owl.keeper", "moon light 7", true);
 		config.edit().clear().commit();
 		server.requests.clear();
 
-		Sorum3Activity menu = Robolectric.setupActivity(Sorum3Activity.class);
-		menu.showLoginDialog();
+		NoticeActivity notices = Robolectric.setupActivity(NoticeActivity.class);
+		Wait.forRequests();
+		notices.findViewById(R.id.btn_userforum).performClick();
+		Wait.forRequests();
+		notices.findViewById(R.id.btn_write_notice).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText id = (EditText) dialog.findViewById(R.id.edt_id);
 		EditText pw = (EditText) dialog.findViewById(R.id.edt_pw);
@@ -107,14 +108,14 @@ public class AccountTest {
 		assertEquals(View.GONE, error.getVisibility());
 
 		confirm.performClick();
-		assertEquals(menu.getString(R.string.error_cs_id_required), error.getText().toString());
-		id.setText("ghost");
+		assertEquals(notices.getString(R.string.error_cs_id_required), error.getText().toString());
+		id.setText("owl.keeper");
 		confirm.performClick();
-		assertEquals(menu.getString(R.string.error_pw_required), error.getText().toString());
+		assertEquals(notices.getString(R.string.error_pw_required), error.getText().toString());
 		Wait.forRequests();
 		assertFalse(server.requests.contains("app.example/member/login"));
 
-		pw.setText("day");
+		pw.setText("moon light");
 		confirm.performClick();
 		Wait.forRequests();
 		assertTrue(dialog.isShowing());
@@ -122,16 +123,13 @@ public class AccountTest {
 		assertEquals("The ID or the password is wrong.", error.getText().toString());
 		assertEquals("", config.getString(BaseActivity.LOGINFLAG, ""));
 
-		pw.setText("night");
+		pw.setText("moon light 7");
 		confirm.performClick();
 		Wait.forRequests();
-		assertEquals("ghost", config.getString(BaseActivity.CS_ID, ""));
-		assertEquals("ghost", config.getString(BaseActivity.USRNM, ""));
+		assertEquals("owl.keeper", config.getString(BaseActivity.CS_ID, ""));
+		assertEquals("owl.keeper", config.getString(BaseActivity.USRNM, ""));
 		assertEquals("member1.jpg", config.getString(BaseActivity.FILENAME, ""));
 		assertEquals("1", config.getString(BaseActivity.JOINTYPE, ""));
 		assertEquals("1", config.getString(BaseActivity.LOGINFLAG, ""));
-		Intent game = shadowOf(menu).getNextStartedActivity();
-		assertNotNull(game);
-		assertEquals(GameActivityWithAD_Amazon.class.getName(), game.getComponent().getClassName());
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -176,6 +177,8 @@ public class NoticeTest {
 		EditText title = (EditText) write.findViewById(R.id.edt_notice_title);
 		EditText content = (EditText) write.findViewById(R.id.edt_notice_content);
 		assertNotNull(title);
+		title.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		assertTrue(content.isFocused());
 		write.findViewById(R.id.btn_notice_send).performClick();
 		assertEquals(activity.getString(R.string.error_notice_title_required), dialogError());
 		title.setText("Who knocks?");
