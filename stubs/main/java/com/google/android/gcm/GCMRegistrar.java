@@ -6,8 +6,8 @@ import android.content.Intent;
 /**
  * Stand-in for the GCM client library, which cannot be had. register() asks the push service for
  * an id as the library does; the push service's side (handing out the id) is played by whoever
- * runs the app, which sends the registration intent to the app's GCMIntentService. The id is
- * kept once the service has received it.
+ * runs the app, which broadcasts the registration intent to the app's GCMBroadcastReceiver. The
+ * id is kept once the service has received it.
  */
 public final class GCMRegistrar {
 	static final String PREFERENCES = "com.google.android.gcm";
