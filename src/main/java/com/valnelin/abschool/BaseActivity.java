@@ -210,7 +210,7 @@ public class BaseActivity extends Activity {
 		this.ERROR_NETWORK = this.getString(R.string.error_network);
 		this.ERROR_FAIL = this.getString(R.string.error_fail_transmission);
 		
-		this.mConfig = this.getSharedPreferences(BaseActivity.TAG, MODE_WORLD_READABLE);
+		this.mConfig = this.getSharedPreferences(BaseActivity.TAG, MODE_PRIVATE);
 		this.mImm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		optionJpg.inSampleSize = 1;
@@ -287,7 +287,7 @@ public class BaseActivity extends Activity {
 	
 	public void setTextSize (final int r_id, int text_size) {
 		TextView vie = (TextView)findViewById(r_id);
-		if (_unit > 1 && vie != null) vie.setTextSize(text_size * _unit * _density);
+		if (_unit > 1 && vie != null) vie.setTextSize(text_size * _unit);
 	}
 	
 	public void setImageViewScale (final int r_id, float scale_w, float scale_h) {

@@ -68,7 +68,7 @@ public class GCMIntentService extends GCMBaseIntentService implements HandlerMes
     private SharedPreferences getSharedPreferences() {
     	// 환경변수(GCMIntentService) 열기
     	if (mConfig == null) {
-    		mConfig = getSharedPreferences("sorum", 1);
+    		mConfig = getSharedPreferences("sorum", MODE_PRIVATE);
     	}
     	
     	return mConfig;

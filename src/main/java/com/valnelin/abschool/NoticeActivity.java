@@ -359,7 +359,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		if("1".equals(view_type) ) {
 			txtContent.setText("");
 			txtContent.setVisibility(View.GONE);
-			webContent.loadData(content, "text/html", null);
+			webContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 			webContent.setVisibility(View.VISIBLE);
 		}else
 		if("2".equals(view_type) ) {
@@ -406,7 +406,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 			btnDelete.setVisibility(View.GONE);
 		} else
 		{
-			if (owner.equals(getCs_id()))
+			if (owner.equals(getUsrnm()))
 			{
 				btnDelete.setVisibility(View.VISIBLE);
 			} else

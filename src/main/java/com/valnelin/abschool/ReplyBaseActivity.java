@@ -383,7 +383,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 					message = getMessageFromJSON(record);
 					
 					if(message.length()<1)
-						message = getString(R.string.error_fail_write_reply);
+						message = getString(R.string.error_fail_recommend);
 					
 					showErrorMessage(message);
 					

@@ -44,7 +44,7 @@ public class NoticeTest {
 	private void loggedInAsGhost() throws Exception {
 		server.addMember("ghost", "night");
 		RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.TAG, Context.MODE_PRIVATE).edit()
-				.putString(BaseActivity.CS_ID, "ghost").putString(BaseActivity.USRNM, "ghost")
+				.putString(BaseActivity.CS_ID, "ghost").putString(BaseActivity.USRNM, "Pale Ghost")
 				.putString(BaseActivity.FILENAME, "member1.jpg").putString(BaseActivity.LOGINFLAG, "1").commit();
 	}
 
@@ -122,7 +122,7 @@ public class NoticeTest {
 	public void aNoticeShowsInItsViewTypeWithItsReplies() {
 		GameServer.Notice welcome = server.addNotice("1", "Welcome", "Lights out at nine.", "0", "admin");
 		for (int i = 1; i <= 12; i++) server.addReply(welcome, "Reply " + i, "witch");
-		server.addNotice("2", "Map", "<b>third floor</b>", "1", "witch");
+		server.addNotice("2", "Map", "<b>100% third floor #3</b>", "1", "witch");
 		server.addNotice("3", "Photo", "http://community.example/photo", "2", "witch");
 
 		open();
@@ -152,7 +152,7 @@ public class NoticeTest {
 		assertEquals(activity.getResources().getColor(R.color.text_white), ((TextView) activity.findViewById(R.id.txt_title)).getCurrentTextColor());
 		assertEquals(View.VISIBLE, visibility(R.id.web_content));
 		assertEquals(View.GONE, visibility(R.id.txt_content));
-		assertEquals("<b>third floor</b>", shadowOf(web).getLastLoadData().data);
+		assertEquals("<b>100% third floor #3</b>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
 		activity.onBackPressed();
 		click(R.id.btn_userforum);
@@ -203,7 +203,7 @@ public class NoticeTest {
 	@Test
 	public void onlyTheWriterDeletesANotice() throws Exception {
 		loggedInAsGhost();
-		server.addNotice("3", "Mine", "", "0", "ghost");
+		server.addNotice("3", "Mine", "", "0", "ghost").usrnm = "Pale Ghost";
 		server.addNotice("3", "Hers", "", "0", "witch");
 		open();
 		click(R.id.btn_userforum);

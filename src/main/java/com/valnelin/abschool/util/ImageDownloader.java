@@ -66,7 +66,7 @@ public class ImageDownloader {
     /**
      * Mode setting the app
      */
-    public Mode mode = Mode.NO_ASYNC_TASK;
+    public Mode mode = Mode.CORRECT;
 
     /**
      * Instance of image downloader
@@ -354,7 +354,7 @@ public class ImageDownloader {
     private File downloadImage(String urlAddress) {
         HttpClient client;
 
-        // The finally block below explicitly closes only the AndroidHttpClient.
+        // The finally block below closes the AndroidHttpClient or shuts the other client down.
         if (mode == Mode.NO_ASYNC_TASK) {
             client = new DefaultHttpClient();
         } else {
@@ -414,13 +414,20 @@ public class ImageDownloader {
                     // Writing the data to the file
                     if (requestedFile.createNewFile()) {
                         fileOutputStream = new FileOutputStream(requestedFile);
-                        // Copies in 256-byte chunks; read returns -1 at end of stream, which ends
-                        // the loop.
-                        while ((bytesRead = inputStream.read(buffer)) > 0) {
-                            fileOutputStream.write(buffer, 0, bytesRead);
+                        try {
+                            // Copies in 256-byte chunks; read returns -1 at end of stream, which
+                            // ends the loop.
+                            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                                fileOutputStream.write(buffer, 0, bytesRead);
+                            }
+                            fileOutputStream.flush();
+                        } catch (IOException e) {
+                            // A partial file would pass for the cached image until it expires.
+                            requestedFile.delete();
+                            throw e;
+                        } finally {
+                            fileOutputStream.close();
                         }
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
                     }
                 } finally {
                     if (inputStream != null) {
@@ -451,6 +458,8 @@ public class ImageDownloader {
         } finally {
             if ((client instanceof AndroidHttpClient)) {
                 ((AndroidHttpClient) client).close();
+            } else {
+                client.getConnectionManager().shutdown();
             }
         }
 
@@ -523,7 +532,8 @@ public class ImageDownloader {
         // First try the hard reference cache
         synchronized (sHardFileCache) {
             final File file = sHardFileCache.get(url);
-            if (file != null) {
+            // A missing or expired file is left to downloadImage, which fetches it again.
+            if (file != null && file.exists() && file.lastModified() + CACHE_TIMEOUT >= new Date().getTime()) {
                 // File found in hard cache
                 // Move element to first position, so that it is removed last
                 sHardFileCache.remove(url);
@@ -536,9 +546,9 @@ public class ImageDownloader {
         SoftReference<File> fileReference = sSoftFileCache.get(url);
         if (fileReference != null) {
             final File file = fileReference.get();
-            // The file may have been deleted on disk, for example after it expired in
-            // downloadImage, so existence is checked as well as the reference.
-            if (file != null && file.exists()) {
+            // The file may have been deleted on disk or have expired, so both are checked as well
+            // as the reference.
+            if (file != null && file.exists() && file.lastModified() + CACHE_TIMEOUT >= new Date().getTime()) {
                 // File found in soft cache
                 return file;
             } else {
@@ -554,7 +564,8 @@ public class ImageDownloader {
      * Adds the given map element to HardBitmapCache
      */
     public void addBitmapToCache(String url, BitmapDrawable bitmapDrawable) {
-        if (bitmapDrawable != null) {
+        // A failed download has no bitmap; it is not cached, so the next call tries again.
+        if (bitmapDrawable != null && bitmapDrawable.getBitmap() != null) {
             // Adding bitmap to cache
             synchronized (sHardBitmapDrawableCache) {
                 sHardBitmapDrawableCache.put(url, bitmapDrawable);
