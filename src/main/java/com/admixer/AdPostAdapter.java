@@ -178,9 +178,9 @@ public class AdPostAdapter extends BaseAdAdapter implements OnCommandCompletedLi
 		
 		int typ = command.getResultCode();
 		
-		// Result code 0 means success; any other code is passed on with the command's result data
-		// as the message.
-		if( typ == 0 ) {
+		// Result codes 0 and 104 mean success, as in onReceive; any other code is passed on with the
+		// command's result data as the message.
+		if( typ == 0 || typ == 104 ) {
 			fireOnAdReceived();
 		}else {
 			fireOnAdReceiveAdFailed(typ, (String)command.getResultData());

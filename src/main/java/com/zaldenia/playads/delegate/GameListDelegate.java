@@ -79,7 +79,9 @@ public class GameListDelegate extends AbstractDelegate implements AdapterView.On
 	@Override
 	public void onClick(View v) {
 		if (v == headerBarTabletView) {
-			// The tablet banner shows the first promo, so a tap opens the item at position 0.
+			// The tablet banner shows the first promo, so a tap opens the item at position 0 of the
+			// left column, whatever half of the list was touched last.
+			touchedRight = false;
 			onItemClick(null, null, 0, -1);
 		} else {
 			super.onClick(v);

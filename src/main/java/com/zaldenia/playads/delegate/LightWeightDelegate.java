@@ -19,13 +19,19 @@ public class LightWeightDelegate extends AbstractDelegate {
 	/** References to UI elements go here. **/
 	private ImageView imgView;
 	/**
-	 * Forwards each fetch to the counting listener, then shows the close button only once the
-	 * image has loaded.
+	 * Forwards each fetch to the counting listener, then shows the close button once the image
+	 * has loaded or failed to load.
 	 */
 	private final ImageFetchListener listener = new ImageFetchListenerAdapter() {
 		@Override
 		public void onFetchCompleted(ImageView imageView, String imgUrl, Bitmap bm) {
 			countingListener.onFetchCompleted(imageView, imgUrl, bm);
+			ViewUtils.setInvisible(false, closeBtn);
+		}
+
+		@Override
+		public void onFetchFailed(ImageView imageView, String imgUrl, Exception e) {
+			countingListener.onFetchFailed(imageView, imgUrl, e);
 			ViewUtils.setInvisible(false, closeBtn);
 		}
 	};
@@ -68,7 +74,7 @@ public class LightWeightDelegate extends AbstractDelegate {
 		ViewUtils.setGone(true, closeBtn);
 		countingListener.incrementCount(1);
 		// Uses the local listener, not countingListener, so the close button is restored on
-		// completion.
+		// completion or failure.
 		imageFetcher.attachScaled(imgUrlUtil.getLightWeightImgUrl(game), imgView, listener);
 	}
 

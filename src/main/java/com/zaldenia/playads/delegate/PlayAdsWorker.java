@@ -323,13 +323,18 @@ public class PlayAdsWorker {
 					// Cleared first so a later request can start a new settings load.
 					loadingSettings = false;
 					InMem.settings = settings;
-					// A pending type takes priority; a random request with no type yet goes
-					// through doCacheRandom, which then sets wipType and comes back here.
+					// A pending type takes priority, if the settings enable it; a random request
+					// with no type yet goes through doCacheRandom, which then sets wipType and
+					// comes back here.
 					if (PlayAdsWorker.wipType != null) {
-						watchdog.start();
-						new LoadGamesTask(ctx, wipType, settings,
-								CONFIRM_ON_DIRECT_SHOW, gamesResponseListener)
-								.execute();
+						if (new SettingsUtil(settings).isTypeEnabled(wipType)) {
+							watchdog.start();
+							new LoadGamesTask(ctx, wipType, settings,
+									CONFIRM_ON_DIRECT_SHOW, gamesResponseListener)
+									.execute();
+						} else {
+							onException(new Exception("Type " + wipType + " disabled."));
+						}
 					} else if (randomCalled) {
 						doCacheRandom();
 					}

@@ -26,9 +26,9 @@ public class JSONModel implements Serializable {
 		boolean result = true;
 		if (o != this) {
 			if (o instanceof JSONModel) {
-				// Equality compares string hash codes only, so two different JSON texts with the
-				// same hash count as equal, and a subclass equals its base if their text matches.
-				result = this.hashCode() == o.hashCode();
+				// Equality compares the JSON texts, so a subclass equals its base if their text
+				// matches.
+				result = this.json.equals(((JSONModel) o).json);
 			} else {
 				result = false;
 			}

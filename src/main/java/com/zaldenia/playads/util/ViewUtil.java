@@ -11,6 +11,7 @@ import android.os.Build;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
@@ -66,13 +67,13 @@ public class ViewUtil {
 	}
 
 	public static Bitmap hackConvertToMutable(Context ctx, Bitmap img) {
+		// this is the file going to use temporally to save the bytes.
+		// This file will not be a image, it will store the raw image data.
+		File file = new File(ctx.getCacheDir(), "temp.tmp");
+		RandomAccessFile randomAccessFile = null;
 		try {
-			// this is the file going to use temporally to save the bytes.
-			// This file will not be a image, it will store the raw image data.
-			File file = new File(ctx.getCacheDir(), "temp.tmp");
-
 			// Open an RandomAccessFile
-			RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+			randomAccessFile = new RandomAccessFile(file, "rw");
 
 			// get the width and height of the source bitmap.
 			int width = img.getWidth();
@@ -107,8 +108,13 @@ public class ViewUtil {
 
 			return img;
 		} catch (Exception e) {
-			// Any I/O failure is rethrown unchecked; the temp file and channel are left open on
-			// that path.
+			// Any failure is rethrown unchecked, after closing the file (and so its channel) and
+			// deleting it.
+			try {
+				if (randomAccessFile != null) randomAccessFile.close();
+			} catch (IOException ignored) {
+			}
+			file.delete();
 			throw new RuntimeException(e);
 		}
 	}

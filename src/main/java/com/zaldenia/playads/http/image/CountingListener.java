@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 /**
- * Runs r once, 200 ms after the counted image fetches have all completed.
+ * Runs r once, 200 ms after the counted image fetches have all completed or failed.
  */
 public final class CountingListener extends ImageFetchListenerAdapter {
 
@@ -30,8 +30,7 @@ public final class CountingListener extends ImageFetchListenerAdapter {
 
     @Override
     public void onFetchCompleted(ImageView imgView, String url, Bitmap bm) {
-        // Only completed fetches decrement the count. Failed ones do not, so r cannot run while a
-        // failure is still counted.
+        // Completed and failed fetches both decrement the count.
         count--;
         if (count <= 0 && !fired) {
             fired = true;
@@ -40,6 +39,11 @@ public final class CountingListener extends ImageFetchListenerAdapter {
             h.postDelayed(r, 200);
         }
 
+    }
+
+    @Override
+    public void onFetchFailed(ImageView imgView, String url, Exception e) {
+        onFetchCompleted(imgView, url, null);
     }
 
 }

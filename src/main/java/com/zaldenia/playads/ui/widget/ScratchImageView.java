@@ -70,7 +70,8 @@ public class ScratchImageView extends ImageView {
 
     @Override public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        // A new image drops the scratch canvas, so the next touch starts from the new bitmap.
+        // A new image drops the scratch canvas and bitmap, so the next touch starts from the new
+        // bitmap.
         reset();
     }
 
@@ -86,6 +87,7 @@ public class ScratchImageView extends ImageView {
 
     private void reset() {
         holyCanvas = null;
+        holyBitmap = null;
     }
 
     private void initCanvasAndStuff() {
@@ -139,8 +141,9 @@ public class ScratchImageView extends ImageView {
                 // Reads one row at a time to keep the buffer to a single row.
                 holyBitmap.getPixels(mOverlayPixels, 0, mOverlayW, 0, i, mOverlayW, 1);
                 for (int px : mOverlayPixels) {
-                    // Counts a pixel whose int value is zero or minus 0x01000000 as transparent.
-                    if (px == 0 || ((int)0x01000000 + px) == 0) {
+                    // Counts a pixel whose int value is zero as transparent; in a bitmap without
+                    // alpha a cleared pixel reads as opaque black, minus 0x01000000.
+                    if (px == 0 || (!holyBitmap.hasAlpha() && ((int)0x01000000 + px) == 0)) {
                         transparentPixelCount++;
                         if (transparentPixelCount >= requiredTransparentCount) {
                             return true;
