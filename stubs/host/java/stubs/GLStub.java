@@ -4,14 +4,16 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Stand-in for the renderer: Robolectric has no GL context, so this GL10 is a Proxy that draws
  * nothing. It keeps each call with its arguments, answers 0, false or null, and hands out texture
- * ids from glGenTextures.
+ * ids from glGenTextures, keeping those not deleted yet.
  */
 public class GLStub implements InvocationHandler {
 	public static class Call {
@@ -25,6 +27,7 @@ public class GLStub implements InvocationHandler {
 	}
 
 	public final List<Call> calls = new ArrayList<Call>();
+	public final Set<Integer> textures = new HashSet<Integer>();
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, this);
 	private int nextTextureId = 1;
 
@@ -39,7 +42,11 @@ public class GLStub implements InvocationHandler {
 		if (name.equals("glGenTextures")) {
 			int[] ids = (int[]) args[1];
 			int offset = (Integer) args[2];
-			for (int i = 0; i < (Integer) args[0]; i++) ids[offset + i] = nextTextureId++;
+			for (int i = 0; i < (Integer) args[0]; i++) textures.add(ids[offset + i] = nextTextureId++);
+		}
+		if (name.equals("glDeleteTextures")) {
+			int[] ids = (int[]) args[1];
+			for (int i = 0; i < (Integer) args[0]; i++) textures.remove(ids[(Integer) args[2] + i]);
 		}
 
 		Class<?> type = method.getReturnType();

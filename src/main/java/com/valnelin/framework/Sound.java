@@ -2,4 +2,6 @@ package com.valnelin.framework;
 
 public interface Sound {
 	public void play(float volume);
+
+	public void dispose();
 }

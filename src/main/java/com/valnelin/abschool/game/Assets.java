@@ -131,6 +131,23 @@ public abstract class Assets {
 		common.reload();
 	}
 
+	/**
+	 * Releases what load() made, once the screen that used it is gone.
+	 */
+	public void dispose() {
+		common.dispose();
+		clickSound.dispose();
+	}
+
+	/**
+	 * bgm forgets a released music, so pauseMusic and stopMusic no longer reach it.
+	 */
+	protected static void disposeMusic(Music music) {
+		if (bgm == music)
+			bgm = null;
+		music.dispose();
+	}
+
 	public void playSound(Sound sound) {
 		if (Settings.soundEnable)
 			sound.play(1);

@@ -13,13 +13,15 @@ import java.io.InputStream;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * An image from the game's assets, loaded into GL; reload() after the GL context is lost.
+ * An image from the game's assets, loaded into GL; reload() loads it again, as after the GL
+ * context is lost, and dispose() releases it.
  */
 public class Texture {
 	final GLGame glGame;
 	final GLGraphics glGraphics;
 	final String fileName;
 	int textureId;
+	GL10 loadedGL;
 	public int width;
 	public int height;
 
@@ -32,6 +34,7 @@ public class Texture {
 
 	private void load() {
 		GL10 gl = glGraphics.getGL();
+		loadedGL = gl;
 		int[] textureIds = new int[1];
 		gl.glGenTextures(1, textureIds, 0);
 		textureId = textureIds[0];
@@ -61,7 +64,18 @@ public class Texture {
 	}
 
 	public void reload() {
+		dispose();
 		load();
+	}
+
+	/**
+	 * Deletes the texture from the GL it was loaded into; the GL of a new surface has lost it
+	 * already.
+	 */
+	public void dispose() {
+		GL10 gl = glGraphics.getGL();
+		if (gl == loadedGL)
+			gl.glDeleteTextures(1, new int[] { textureId }, 0);
 	}
 
 	public void bind() {

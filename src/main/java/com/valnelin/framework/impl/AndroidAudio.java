@@ -63,6 +63,11 @@ public class AndroidAudio implements Audio {
 		public void play(float volume) {
 			soundPool.play(soundId, volume, volume, 0, 0, 1);
 		}
+
+		@Override
+		public void dispose() {
+			soundPool.unload(soundId);
+		}
 	}
 
 	static class AndroidMusic implements Music, MediaPlayer.OnCompletionListener {
@@ -118,6 +123,13 @@ public class AndroidAudio implements Audio {
 		@Override
 		public void setVolume(float volume) {
 			mediaPlayer.setVolume(volume, volume);
+		}
+
+		@Override
+		public void dispose() {
+			if (mediaPlayer.isPlaying())
+				mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		@Override

@@ -119,12 +119,15 @@ public class GameRun {
 	}
 
 	/**
-	 * Again starts the stage over on a new screen, which the solution ends again.
+	 * Again starts the stage over on a new screen, which the solution ends again; the old screen's
+	 * textures are released.
 	 */
 	public void assertAgain(Runnable solve) {
 		Screen first = screen();
+		int textures = gl.textures.size();
 		tapAgain();
 		assertNotSame(first, screen());
+		assertEquals(textures, gl.textures.size());
 		assertSame(first.getClass(), screen().getClass());
 		assertFalse(levelEnd());
 

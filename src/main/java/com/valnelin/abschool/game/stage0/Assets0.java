@@ -75,4 +75,20 @@ public class Assets0 extends Assets {
 		items.reload();
 	}
 
+	// Release assets
+	@Override
+	public void dispose() {
+		super.dispose();
+		background.dispose();
+		items.dispose();
+		disposeMusic(backgroundMusic[0]);
+		disposeMusic(backgroundMusic[1]);
+		warningSignClickSound.dispose();
+		warningSignDropSound.dispose();
+		chainClickSound.dispose();
+		chainDropSound.dispose();
+		doorClickSound.dispose();
+		doorOpenSound.dispose();
+	}
+
 }

@@ -427,7 +427,7 @@ public class GameStage0Screen extends BaseGameScreen {
 
 	@Override
 	public void dispose() {
-
+		assets.dispose();
 	}
 	@Override
 	public void againStage() {

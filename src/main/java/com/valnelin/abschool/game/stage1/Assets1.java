@@ -94,4 +94,18 @@ public class Assets1 extends Assets {
 		items1.reload();
 		items2.reload();
 	}
+
+	// Release assets
+	@Override
+	public void dispose() {
+		super.dispose();
+		background[0].dispose();
+		background[1].dispose();
+		items1.dispose();
+		items2.dispose();
+		disposeMusic(backgroundMusic[0]);
+		disposeMusic(backgroundMusic[1]);
+		filmClickSound.dispose();
+		squashSound.dispose();
+	}
 }

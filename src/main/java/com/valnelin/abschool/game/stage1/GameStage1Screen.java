@@ -414,7 +414,7 @@ public class GameStage1Screen extends BaseGameScreen {
 
 	@Override
 	public void dispose() {
-		
+		assets.dispose();
 	}
 	
 	@Override

@@ -255,4 +255,24 @@ public class Assets2 extends Assets {
         windowSmokeTexture.reload();
         batFlyTexture.reload();
     }
+
+    // Release assets
+    @Override
+    public void dispose() {
+        super.dispose();
+        background[0].dispose();
+        background[1].dispose();
+        items.dispose();
+        ceilingLightDropTexture.dispose();
+        windowSmokeTexture.dispose();
+        batFlyTexture.dispose();
+        disposeMusic(backgroundMusic);
+        brokenWindowSound.dispose();
+        ceilingLightSound.dispose();
+        basketballBoundSound.dispose();
+        fireplugAlertSound.dispose();
+        batFlySound.dispose();
+        dragSkullSound.dispose();
+        closeupSkullSound.dispose();
+    }
 }

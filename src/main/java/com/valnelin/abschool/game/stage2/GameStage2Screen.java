@@ -112,7 +112,7 @@ public class GameStage2Screen extends BaseGameScreen {
 
 	@Override
 	public void dispose() {
-		
+		assets.dispose();
 	}
 
 	@Override

@@ -184,4 +184,22 @@ public class Assets3 extends Assets {
         item2.reload();
         explodingTexture.reload();
     }
+
+    // Release assets
+    @Override
+    public void dispose() {
+        super.dispose();
+        background[0].dispose();
+        background[1].dispose();
+        item1.dispose();
+        item2.dispose();
+        explodingTexture.dispose();
+        disposeMusic(backgroundMusic[0]);
+        disposeMusic(backgroundMusic[1]);
+        paperClickSound.dispose();
+        explodingSound.dispose();
+        doorKnockSound.dispose();
+        doorCloseSound.dispose();
+        stampSound.dispose();
+    }
 }

@@ -479,5 +479,6 @@ public class GameStage3Screen extends BaseGameScreen {
 
     @Override
     public void dispose() {
+        assets.dispose();
     }
 }

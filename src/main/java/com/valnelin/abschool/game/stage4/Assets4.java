@@ -205,4 +205,24 @@ public class Assets4 extends Assets {
         item3.reload();
         explodingTexture.reload();
     }
+
+    // Release assets
+    @Override
+    public void dispose() {
+        super.dispose();
+        background[0].dispose();
+        background[1].dispose();
+        item1.dispose();
+        item2.dispose();
+        item3.dispose();
+        explodingTexture.dispose();
+        disposeMusic(backgroundMusic);
+        bottleClickSound.dispose();
+        explodingSound.dispose();
+        laughterSound.dispose();
+        tapSound.dispose();
+        waterDripSound.dispose();
+        doorCloseSound.dispose();
+        glassDingSound.dispose();
+    }
 }

@@ -563,6 +563,7 @@ public class GameStage4Screen extends BaseGameScreen {
 
 	@Override
 	public void dispose() {
+		assets.dispose();
 	}
 
 }

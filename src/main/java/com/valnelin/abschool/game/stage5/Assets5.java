@@ -151,5 +151,26 @@ public class Assets5 extends Assets {
 		item2.reload();
 		
 	}
+
+	// Release assets
+	@Override
+	public void dispose() {
+		super.dispose();
+		background[0].dispose();
+		background[1].dispose();
+		background[2].dispose();
+		item1.dispose();
+		item2.dispose();
+		disposeMusic(backgroundMusic);
+		paperTurnSound.dispose();
+		dragSound.dispose();
+		boundSound.dispose();
+		scratchingSound.dispose();
+		laughterSound.dispose();
+		plastercastSound.dispose();
+		groundSound.dispose();
+		breatheSound.dispose();
+		laughSound.dispose();
+	}
 	
 }

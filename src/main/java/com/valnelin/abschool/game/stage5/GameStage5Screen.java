@@ -609,6 +609,7 @@ public class GameStage5Screen extends BaseGameScreen {
 
 	@Override
 	public void dispose() {
+		assets.dispose();
 	}
 
 	@Override

@@ -125,4 +125,22 @@ public class Assets6 extends Assets {
 		this.item1.reload();
 		this.explodingTexture.reload();
 	}	
+
+	// Release assets
+	@Override
+	public void dispose() {
+		super.dispose();
+		this.background[0].dispose();
+		this.background[1].dispose();
+		this.item1.dispose();
+		this.explodingTexture.dispose();
+		disposeMusic(this.backgroundMusic);
+		this.explodingSound.dispose();
+		this.glassDingSound.dispose();
+		this.pullRopeSound.dispose();
+		this.dropRopeSound.dispose();
+		this.eyechartSound.dispose();
+		this.screamSound.dispose();
+		this.clonkSound.dispose();
+	}
 }

@@ -446,5 +446,6 @@ public class GameStage6Screen extends BaseGameScreen {
 
 	@Override
 	public void dispose() {
+		assets.dispose();
 	}
 }

@@ -285,4 +285,22 @@ public class Assets7 extends Assets {
 		explodingTexture.reload();
 	}
 
+	// Release assets
+	@Override
+	public void dispose() {
+		super.dispose();
+		background.dispose();
+		item1.dispose();
+		item2.dispose();
+		itemE.dispose();
+		explodingTexture.dispose();
+		disposeMusic(backgroundMusic);
+		explodingSound.dispose();
+		glassDingSound.dispose();
+		voicemailSound.dispose();
+		dragChairSound.dispose();
+		breakGlassSound.dispose();
+		lampSwitchSound.dispose();
+	}
+
 }

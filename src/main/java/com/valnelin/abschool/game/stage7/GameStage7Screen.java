@@ -249,8 +249,8 @@ public class GameStage7Screen extends BaseGameScreen {
 		        		bodyZoom.hide();
 		        	}
 		        } else {		        
-		        // After the cell animation starts, every non-body-zoom tap is ignored for the rest
-		        // of the run, because this check never resets.
+		        // While the cell animation runs, every non-body-zoom tap is ignored; the animation
+		        // clears its started flag once it completes.
 		        if(!cellassociationAnimation.isStarted()) {        	
 		        if(specimenParasiteZoom.isVisible()){
 		        	if(specimenParasiteZoom.click(event.type, touchPoint, isSpecimenClicksOrder())){
@@ -532,5 +532,7 @@ public class GameStage7Screen extends BaseGameScreen {
 		game.setScreen(new GameStage0Screen(game));
 	}
 
-	public void dispose() {}
+	public void dispose() {
+		assets.dispose();
+	}
 }

@@ -20,10 +20,10 @@ public class Stage2Test {
 
 	/**
 	 * The plug, the window and the light touched once each before the ball brings out the skull;
-	 * once the ball has rolled to the middle the skull is tapped away; the three are finished and
-	 * the ball then bounces off.
+	 * once the ball has rolled to the middle the skull is tapped away, or left; the three are
+	 * finished and the ball then bounces off.
 	 */
-	private void solve() {
+	private void solve(boolean tapSkull) {
 		run.panTo(759);
 		run.taps(855, 686, 1);
 		run.panTo(265);
@@ -33,7 +33,7 @@ public class Stage2Test {
 		run.tap(650, 149);
 		run.play(4.5f);
 		assertTrue(screen().skull.isVisible());
-		for (int i = 0; i < 5; i++) run.taps(screen().skull.position.x, screen().skull.position.y, 1);
+		for (int i = 0; i < (tapSkull ? 5 : 0); i++) run.taps(screen().skull.position.x, screen().skull.position.y, 1);
 		run.play(1);
 
 		run.panTo(759);
@@ -55,10 +55,18 @@ public class Stage2Test {
 		run.taps(300, 30, 3);
 		assertFalse(run.levelEnd());
 
-		solve();
+		solve(true);
 		assertTrue(screen().basketball.isComplete());
 		run.assertLevelEnd(100, 0, 1, 2, 3, 4);
-		run.assertAgain(this::solve);
+		run.assertAgain(() -> solve(true));
 		run.assertNext(GameStage3Screen.class);
+	}
+
+	@Test
+	public void aSkullShownButNotTappedAwayIsNoQuest() {
+		run = new GameRun(2);
+		solve(false);
+		assertTrue(screen().skull.isVisible());
+		run.assertLevelEnd(80, 0, 1, 2, 3);
 	}
 }

@@ -43,6 +43,7 @@ public class Portrait extends GameObject {
 	
 	public void init() {
 		index = 0;
+		move_cnt = 0;
 		before_visible = VISIBLE_HALF;
 	}
 	

@@ -58,9 +58,8 @@ public class Skull extends DynamicGameObject implements SorumObject {
 	
 	public void show() {
 		this.visible = true;
-		// complete is set here as well as at the end of the flight, so isComplete() is already
-		// true while the skull is still clickable.
-		this.complete = true;
+		// A shown skull is not complete yet: complete is set at the end of its flight.
+		this.complete = false;
 	}	
 	
 	public float getScale() {

@@ -44,9 +44,9 @@ public class ArmAnimation extends AnimationObject {
 		super.start();
 		move = true;
 		stateTime = 0;
-		// Rises from INI_Y to FINAL_Y in two thirds of runningTime: 429 units over
-		// runningTime/1.5, so with a duration of 3 the speed is 429/2 = 214.5 per second.
-		velocity.set(0, (FINAL_Y-INI_Y)/(runningTime/1.5f));
+		// Rises from INI_Y to FINAL_Y in half of runningTime, when update() stops it: 429 units
+		// over runningTime/2, so with a duration of 1 the speed is 858 per second.
+		velocity.set(0, (FINAL_Y-INI_Y)/(runningTime/2));
 	}
 	
 	public void update(float deltaTime){

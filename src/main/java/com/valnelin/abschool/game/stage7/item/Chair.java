@@ -59,11 +59,12 @@ public class Chair extends ButtonObject {
 
             // range
             if (dir > 0) {
-                // Reaching an end clamps x and reverses direction; init also clears moving, so the
-                // swing stops back at MIN_X.
+                // Reaching an end clamps x and reverses direction; init also clears moving, so
+                // moving is set again at MAX_X and the swing stops back at MIN_X.
                 if (position.x > MAX_X) {
                     position.x = MAX_X;
                     init(-1);
+                    moving = true;
                 }
             } else {
                 if (position.x < MIN_X) {

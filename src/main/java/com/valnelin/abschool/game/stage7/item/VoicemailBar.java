@@ -45,6 +45,7 @@ public class VoicemailBar extends ButtonObject {
 			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 				isTouch = true;
 				visible = false;
+				stateTime = 0;
 			}
 			break;
 		default:
@@ -63,8 +64,7 @@ public class VoicemailBar extends ButtonObject {
 					complete = true;
 				}
 			} else {
-				// stateTime is never reset, so after one delay any later dismissal reappears on
-				// the next frame.
+				// stateTime counts the time hidden since the start or the last dismissal.
 				stateTime += deltaTime;
 				if (stateTime > DELAY_TIME)
 					visible = true;
