@@ -533,7 +533,7 @@ public class ImageDownloader {
         synchronized (sHardFileCache) {
             final File file = sHardFileCache.get(url);
             // A missing or expired file is left to downloadImage, which fetches it again.
-            if (file != null && file.exists() && file.lastModified() + CACHE_TIMEOUT >= new Date().getTime()) {
+            if (file != null && isFresh(file)) {
                 // File found in hard cache
                 // Move element to first position, so that it is removed last
                 sHardFileCache.remove(url);
@@ -548,7 +548,7 @@ public class ImageDownloader {
             final File file = fileReference.get();
             // The file may have been deleted on disk or have expired, so both are checked as well
             // as the reference.
-            if (file != null && file.exists() && file.lastModified() + CACHE_TIMEOUT >= new Date().getTime()) {
+            if (file != null && isFresh(file)) {
                 // File found in soft cache
                 return file;
             } else {
@@ -558,6 +558,13 @@ public class ImageDownloader {
         }
 
         return null;
+    }
+
+    /**
+     * @return whether the cached file is on disk and younger than CACHE_TIMEOUT
+     */
+    private static boolean isFresh(File file) {
+        return file.exists() && file.lastModified() + CACHE_TIMEOUT >= new Date().getTime();
     }
 
     /**

@@ -127,8 +127,6 @@ public class AndroidAudio implements Audio {
 
 		@Override
 		public void dispose() {
-			if (mediaPlayer.isPlaying())
-				mediaPlayer.stop();
 			mediaPlayer.release();
 		}
 

@@ -33,7 +33,7 @@ public class Stage2Test {
 		run.tap(650, 149);
 		run.play(4.5f);
 		assertTrue(screen().skull.isVisible());
-		for (int i = 0; i < (tapSkull ? 5 : 0); i++) run.taps(screen().skull.position.x, screen().skull.position.y, 1);
+		if (tapSkull) for (int i = 0; i < 5; i++) run.taps(screen().skull.position.x, screen().skull.position.y, 1);
 		run.play(1);
 
 		run.panTo(759);
