@@ -281,7 +281,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	public void setPadding (final int r_id, int left, int top, int right, int bottom) {
-		View vie = (View)findViewById(r_id);
+		View vie = findViewById(r_id);
 		if (_unit > 1 && vie != null) vie.setPadding((int)(left * _unit * _density), (int)(top * _unit * _density), (int)(right * _unit * _density), (int)(bottom * _unit * _density));
 	}
 	
@@ -414,17 +414,17 @@ public class BaseActivity extends Activity {
     		this.mAddr = addr;
     		this.mPostParams = new ArrayList<NameValuePair>();
     		this.mWhat = what;
-    		this.setCommomParam();
+    		this.setCommonParam();
     	}
     	
     	public HttpThread(String addr, List<NameValuePair> postParams, int what) {
     		this.mAddr = addr;
     		this.mPostParams = postParams;
     		this.mWhat = what;
-    		this.setCommomParam();
+    		this.setCommonParam();
     	}
     	
-    	private void setCommomParam() {
+    	private void setCommonParam() {
     		if (this.mPostParams != null) {
     			this.mPostParams.add(new BasicNameValuePair(BaseActivity.DEVICE_ID, getDevice_id()));
     			this.mPostParams.add(new BasicNameValuePair(BaseActivity.PTYPE, ptype));
@@ -515,7 +515,7 @@ public class BaseActivity extends Activity {
 			logPrintStackTrace(e);
 		}
 
-    	if (!isDevide_id(id)) id = mConfig.getString(BaseActivity.DEVICE_ID, "");
+    	if (!isDevice_id(id)) id = mConfig.getString(BaseActivity.DEVICE_ID, "");
     	
     	if (id.length() > 0) {
 	    	try {
@@ -547,7 +547,7 @@ public class BaseActivity extends Activity {
     	}
     }
     
-    private boolean isDevide_id(String id) {
+    private boolean isDevice_id(String id) {
     	boolean result = false;
     	if (id != null && id.length() > 0) {
     		for (int i = 0; i < id.length(); i++) {

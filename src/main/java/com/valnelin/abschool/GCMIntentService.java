@@ -92,7 +92,7 @@ public class GCMIntentService extends GCMBaseIntentService implements HandlerMes
 	     		postParams.add(new BasicNameValuePair("lang_cd", Settings.lang_cd));
 	     		postParams.add(new BasicNameValuePair("store_cd", "am"));
 	     		
-	    		mHttp = new HttpThread(GCM_SEND_SERVER + "set_canonical_registration_Id", postParams, 0);
+	    		mHttp = new HttpThread(GCM_SEND_SERVER + "set_canonical_registration_Id", postParams, WHAT_SUCCESS);
 	    		mHttp.start();
 	    	}
 			

@@ -50,8 +50,8 @@ public class JoinActivity extends BaseActivity {
 	protected void setControl() {
 		super.setControl();
 		
-		frmJoin = (View) findViewById(R.id.frm_join);
-		frmProg = (View) findViewById(R.id.frm_prog);
+		frmJoin = findViewById(R.id.frm_join);
+		frmProg = findViewById(R.id.frm_prog);
 		
 		edtEmail = (EditText) findViewById(R.id.edt_email);
 		edtID = (EditText) findViewById(R.id.edt_id);
@@ -160,7 +160,7 @@ public class JoinActivity extends BaseActivity {
 		postParams.add(new BasicNameValuePair("cs_id", id));
 		postParams.add(new BasicNameValuePair("cs_pw", pw));
 		
-		mHttp = new HttpThread("http://member.sample.example/member/join", postParams, 4);
+		mHttp = new HttpThread("http://member.sample.example/member/join", postParams, WHAT_JOIN);
 		mHttp.start();
 	}
 	
@@ -173,7 +173,7 @@ public class JoinActivity extends BaseActivity {
 		super.elseHandleMessage(msg);
 		
 		switch (msg.what) {
-		case 4:
+		case WHAT_JOIN:
 			try {
 				JSONObject record = new JSONObject(mHttp.mResult);
 				if (record.getBoolean("result")) {

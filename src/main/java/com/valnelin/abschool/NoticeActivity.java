@@ -54,9 +54,8 @@ public class NoticeActivity extends ReplyBaseActivity {
 	
 	private NoticeListAdapter adtNotice;
 	
-	// 11: announce, 12: game tip, 13: user forum, 14: item view
-	private int screen_type = 11;
-	private int list_type = 11;
+	private int screen_type = SCREEN_ANNOUNCE_LIST;
+	private int list_type = SCREEN_ANNOUNCE_LIST;
 	
 	private int notice_view_index;
 	private int notice_insert_index;
@@ -97,7 +96,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		super.setAdControl(true);
 		setControl();
 		
-		changeLayout(11);
+		changeLayout(SCREEN_ANNOUNCE_LIST);
 		httpNoticeList();
 	}
 	
@@ -109,7 +108,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	@Override
 	public void onBackPressed()
 	{
-		if( screen_type == 14 )
+		if( screen_type == SCREEN_NOTICEITEM )
 		{
 			changeLayout(list_type);
 		}else
@@ -128,15 +127,15 @@ public class NoticeActivity extends ReplyBaseActivity {
 				onBackPressed();
 			break;
 			case R.id.btn_announce :
-				changeLayout(11);
+				changeLayout(SCREEN_ANNOUNCE_LIST);
 				httpNoticeList();
 			break;
 			case R.id.btn_gametip :
-				changeLayout(12);
+				changeLayout(SCREEN_GAMETIP_LIST);
 				httpNoticeList();
 			break;
 			case R.id.btn_userforum :
-				changeLayout(13);
+				changeLayout(SCREEN_USERFORUM_LIST);
 				httpNoticeList();
 			break;
 			case R.id.btn_write_notice :
@@ -178,7 +177,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		screen_type = s_index;
 		switch(s_index)
 		{
-		case 14 :
+		case SCREEN_NOTICEITEM :
 			frmList.setVisibility(View.GONE);
 			frmItem.setVisibility(View.VISIBLE);
 			frmListButtons.setVisibility(View.INVISIBLE);
@@ -195,15 +194,15 @@ public class NoticeActivity extends ReplyBaseActivity {
 			btnUserforum.setEnabled(true);
 			switch(s_index)
 			{
-			case 11 :
+			case SCREEN_ANNOUNCE_LIST :
 				btnAnnounce.setEnabled(false);
 				btnWriteNotice.setVisibility(View.GONE);
 			break;
-			case 12 :
+			case SCREEN_GAMETIP_LIST :
 				btnGametip.setEnabled(false);
 				btnWriteNotice.setVisibility(View.VISIBLE);
 			break;
-			case 13 :
+			case SCREEN_USERFORUM_LIST :
 				btnUserforum.setEnabled(false);
 				btnWriteNotice.setVisibility(View.VISIBLE);
 			break;
@@ -304,7 +303,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	protected void showActivityIndicatorView(boolean bShow)
 	{
 		frmProg.setVisibility(booleanToIntVisible(!bShow));
-		if( screen_type != 11 )
+		if( screen_type != SCREEN_ANNOUNCE_LIST )
 		{
 			btnWriteNotice.setVisibility(booleanToIntVisible(bShow));
 		}
@@ -324,13 +323,13 @@ public class NoticeActivity extends ReplyBaseActivity {
 		String type = "";
 		switch(s_index)
 		{
-		case 11 :
+		case SCREEN_ANNOUNCE_LIST :
 			type = "1";
 		break;
-		case 12 :
+		case SCREEN_GAMETIP_LIST :
 			type = "2";
 		break;
-		case 13 :
+		case SCREEN_USERFORUM_LIST :
 			type = "3";
 		break;
 		}
@@ -342,7 +341,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		showActivityIndicatorView(false);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("notice_type", getNotice_type()));
-		mHttp = new HttpThread("http://board.example/notice/get_list", parameters, 13);
+		mHttp = new HttpThread("http://board.example/notice/get_list", parameters, WHAT_GET_NOTICE_LIST);
 		mHttp.start();
 	}
 	
@@ -351,7 +350,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		showActivityIndicatorView(false);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("notice_id", notice_id));
-		mHttp = new HttpThread("http://board.example/notice/get_item", parameters, 14);
+		mHttp = new HttpThread("http://board.example/notice/get_item", parameters, WHAT_GET_NOTICE_ITEM);
 		mHttp.start();
 	}
 	
@@ -377,7 +376,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	
 	private void setContentCommon()
 	{
-		changeLayout(14);
+		changeLayout(SCREEN_NOTICEITEM);
 		clearScreen();
 		scrollToTop();
 	}
@@ -454,8 +453,8 @@ public class NoticeActivity extends ReplyBaseActivity {
 		NoticeListDTO dto = null;
 		int max = rsetNotice.length();
 		boolean see_more = false;
-		if( max > (start + 20) ) {
-			max = (start + 20);
+		if( max > (start + PER_PAGE_NOTICE) ) {
+			max = (start + PER_PAGE_NOTICE);
 			see_more = true;
 		}
 		
@@ -509,7 +508,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	{
 		super.elseHandleMessage(msg);
 		switch( msg.what ) {
-		case 13 :
+		case WHAT_GET_NOTICE_LIST :
 			try {
 				arrNotice.removeAll(arrNotice);
 				rsetNotice = CommonUtil.getJsonArray(new JSONObject(mHttp.mResult), "rset");
@@ -521,7 +520,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 				showErrorMessage(ERROR_NETWORK);
 			}
 		break;
-		case 14 :
+		case WHAT_GET_NOTICE_ITEM :
 			try {
 				final JSONObject result = new JSONObject(mHttp.mResult);
 				if( CommonUtil.getJSONBoolean(result, "result") ) {
@@ -534,7 +533,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 				showErrorMessage(ERROR_NETWORK);
 			}
 		break;
-		case 15 :
+		case WHAT_WRITE_NOTICE :
 			try {
 				final JSONObject result = new JSONObject(mHttp.mResult);
 				if(CommonUtil.getJSONBoolean(result, "result") ) {
@@ -564,7 +563,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 				this.showWriteNotice(edtNoticeTitle.getText().toString(), edtNoticeContent.getText().toString(), ERROR_NETWORK);
 			}
 		break;
-		case 17 :
+		case WHAT_DELETE_NOTICE :
 			try {
 				final JSONObject result = new JSONObject(mHttp.mResult);
 				if( CommonUtil.getJSONBoolean(result, "result") ) {
@@ -596,7 +595,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		super.loginAfter();
 		adtReply.setCs_id(this.getCs_id());
 		adtReply.notifyDataSetChanged();
-		if( screen_type == 14 )
+		if( screen_type == SCREEN_NOTICEITEM )
 		{
 			showWriteReply("", "");
 		}else
@@ -692,7 +691,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		parameters.add(new BasicNameValuePair("notice_type", getNotice_type()));
 		parameters.add(new BasicNameValuePair("title", encodeForUtf8(edtNoticeTitle.getText().toString())));
 		parameters.add(new BasicNameValuePair("content", encodeForUtf8(edtNoticeContent.getText().toString())));
-		mHttp = new HttpThread("http://board.example/notice/write_notice", parameters, 15);
+		mHttp = new HttpThread("http://board.example/notice/write_notice", parameters, WHAT_WRITE_NOTICE);
 		mHttp.start();
 	}
 	
@@ -729,7 +728,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		parameters.add(new BasicNameValuePair("cs_id", getEncryptCs_id()));
 		parameters.add(new BasicNameValuePair("filename", getEncryptFilename()));
 		parameters.add(new BasicNameValuePair("notice_id", notice_id));
-		mHttp = new HttpThread("http://board.example/notice/delete_notice", parameters, 17);
+		mHttp = new HttpThread("http://board.example/notice/delete_notice", parameters, WHAT_DELETE_NOTICE);
 		mHttp.start();
 	}
 	

@@ -226,8 +226,8 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		int max = rsetReply.length(), i;
 		boolean see_more = false;
 		
-		if(max > start+10) {
-			max = start+10;
+		if(max > start+PER_PAGE_REPLY) {
+			max = start+PER_PAGE_REPLY;
 			see_more = true;
 		}
 		
@@ -262,7 +262,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		int recommend;
 		
 		switch(msg.what) {
-		case 16: // write reply
+		case WHAT_WRITE_REPLY:
 			try {
 				record = new JSONObject(mHttp.mResult);
 				if(CommonUtil.getJSONBoolean(record, "result")) {
@@ -301,7 +301,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 			}
 			
 			break;
-		case 18: // delete reply
+		case WHAT_DELETE_REPLY:
 			try {
 				record = new JSONObject(mHttp.mResult);
 				if(CommonUtil.getJSONBoolean(record, "result")) {
@@ -329,7 +329,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 			
 			break;
 			
-		case 19: // notify reply
+		case WHAT_NOTIFY_REPLY:
 			try {
 				record = new JSONObject(mHttp.mResult);
 				if(CommonUtil.getJSONBoolean(record, "result")) {
@@ -359,7 +359,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 			
 			break;
 			
-		case 20: // recommend reply
+		case WHAT_DO_RECOMMEND_REPLY:
 
 			try {
 				record = new JSONObject(mHttp.mResult);
@@ -511,7 +511,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		mHttp = new HttpThread(
 			"http://reply.example"+getUrlWriteReply(), 
 			postParam, 
-			16);
+			WHAT_WRITE_REPLY);
 		mHttp.start();
 		
 	}
@@ -551,7 +551,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		mHttp = new HttpThread(
 				"http://reply.example"+getUrlDeleteReply(), 
 			postParam, 
-			18);
+			WHAT_DELETE_REPLY);
 		mHttp.start();
 		
 	}
@@ -675,7 +675,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		mHttp = new HttpThread(
 				"http://reply.example/notice/notify_reply", 
 				postParam, 
-				19);
+				WHAT_NOTIFY_REPLY);
 		mHttp.start();
 		
 	}
@@ -767,7 +767,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		mHttp = new HttpThread(
 				"http://reply.example"+getUrlDoRecommendReply(), 
 				postParam, 
-				20);
+				WHAT_DO_RECOMMEND_REPLY);
 		mHttp.start();
 		
 	}

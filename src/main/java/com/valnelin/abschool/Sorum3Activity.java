@@ -104,7 +104,7 @@ public class Sorum3Activity extends BaseAppsActivity {
     private void appFinish() {
         // Holds the time until which the app list on exit is skipped; 0 means it was never set, so
         // the list shows.
-        long never_again_millis = mConfig.getLong("never_again_apps", 0);
+        long never_again_millis = mConfig.getLong(NEVER_AGAIN_APPS, 0);
         long now_millis = Calendar.getInstance().getTimeInMillis();
 
         if (never_again_millis > now_millis) {
@@ -136,8 +136,8 @@ public class Sorum3Activity extends BaseAppsActivity {
         // the first back press.
         if (dlgAppListFinish == null) {
             layApps = (LinearLayout) View.inflate(this, R.layout.dialog_apps, null);
-            grdApps = ((GridView) layApps.findViewById(R.id.grd_apps));
-            chkWeekApps = ((CheckBox) layApps.findViewById(R.id.chk_week));
+            grdApps = (GridView) layApps.findViewById(R.id.grd_apps);
+            chkWeekApps = (CheckBox) layApps.findViewById(R.id.chk_week);
 
             grdApps.setOnItemClickListener(mItemClickListener);
 
@@ -163,7 +163,7 @@ public class Sorum3Activity extends BaseAppsActivity {
                 public void onClick(DialogInterface dialog,int which) {
                     if (chkWeekApps.isChecked()) {
                         // Checking the box hides the list for one week from the moment of closing.
-                        setSharedPreferences(mConfig, "never_again_apps", Calendar.getInstance().getTimeInMillis() + WEEK_MILLIS);
+                        setSharedPreferences(mConfig, NEVER_AGAIN_APPS, Calendar.getInstance().getTimeInMillis() + WEEK_MILLIS);
                     }
                     Sorum3Activity.super.onBackPressed();
                 }
@@ -197,8 +197,7 @@ public class Sorum3Activity extends BaseAppsActivity {
                     if (Settings.isKorean()) {
                         intent = new Intent(Sorum3Activity.this, NoticeActivity.class);
                     } else {
-                        String fb = getForumUlr();
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fb));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getForumUrl()));
                     }
                     break;
                 case R.id.btn_apps:
@@ -225,7 +224,7 @@ public class Sorum3Activity extends BaseAppsActivity {
         showGame(0, false);
     }
 
-    private String getForumUlr() {
+    private String getForumUrl() {
         // The result is discarded; language comes from Settings.lang_cd, set in load.
         getString(R.string.lang_cd);
 

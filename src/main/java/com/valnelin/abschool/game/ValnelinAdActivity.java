@@ -88,17 +88,17 @@ public class ValnelinAdActivity extends Activity {
 			mAddr = addr;
 			mPostParams = new ArrayList<NameValuePair>();
 			mWhat = what;
-			setCommomParam();
+			setCommonParam();
 		}
 
 		public HttpThread(String addr, List<NameValuePair> postParams, int what) {
 			mAddr = addr;
 			mPostParams = postParams;
 			mWhat = what;
-			setCommomParam();
+			setCommonParam();
 		}
 
-		private void setCommomParam() {
+		private void setCommonParam() {
 			if (mPostParams != null) {
 				mPostParams.add(new BasicNameValuePair("lang_cd", Settings.lang_cd));
 				mPostParams.add(new BasicNameValuePair("store_cd", "am"));
