@@ -68,7 +68,7 @@ public abstract class ADActivity extends GLGame implements AdWhirlInterface {
 		}
 		return ad_height;
 	}
-	private LinearLayout.LayoutParams getAdLayoutPrams() {
+	private LinearLayout.LayoutParams getAdLayoutParams() {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -80,7 +80,7 @@ public abstract class ADActivity extends GLGame implements AdWhirlInterface {
 		// AdWhirl SDK key of the ad account
         adWhirlLayout = new AdWhirlLayout(this, "YOUR_ADWHIRL_SDK_KEY");   
         // The layout fills the width of layAD, whose height is already fixed in onCreate.
-        adWhirlLayout.setLayoutParams(getAdLayoutPrams());
+        adWhirlLayout.setLayoutParams(getAdLayoutParams());
         layAD.addView(adWhirlLayout);   
         adWhirlLayout.setAdWhirlInterface(this);
         layAD.invalidate();

@@ -26,8 +26,8 @@ public abstract class Assets {
 	 */
 	public TextureRegion[] numberRegion = new TextureRegion[NUM_NUMBER];
 	public TextureRegion percentRegion;
-	public TextureRegion compeletedRegion_en;
-	public TextureRegion compeletedRegion_ja;
+	public TextureRegion completedRegion_en;
+	public TextureRegion completedRegion_ja;
 	/**
 	 * Index 0 is the released image and index 1 the pressed image, matching
 	 * ButtonObject.getIndex().
@@ -50,8 +50,8 @@ public abstract class Assets {
 		}
 
 		percentRegion = new TextureRegion(common, 940, 0, 65, HEIGHT_NUMBER);
-		compeletedRegion_en = new TextureRegion(common, 0, 146, 144, 28);
-		compeletedRegion_ja = new TextureRegion(common, 144, 146, 144, 28);
+		completedRegion_en = new TextureRegion(common, 0, 146, 144, 28);
+		completedRegion_ja = new TextureRegion(common, 144, 146, 144, 28);
 		againRegion_en[0] = new TextureRegion(common, 0, 176, AgainButton.WIDTH, AgainButton.HEIGHT);
 		againRegion_en[1] = new TextureRegion(common, AgainButton.WIDTH, 176, AgainButton.WIDTH, AgainButton.HEIGHT);
 		nextRegion_en[0] = new TextureRegion(common, AgainButton.WIDTH*2, 176, AgainButton.WIDTH, AgainButton.HEIGHT);
@@ -74,14 +74,14 @@ public abstract class Assets {
 		clickSound = game.getAudio().newSound("click.ogg");
 	}
 
-	public TextureRegion compeletedRegion() {
+	public TextureRegion completedRegion() {
 		TextureRegion result;
 		// Chinese reuses the Japanese "completed" image because no Chinese one is cut from the
 		// texture.
 		if (Settings.isJapanese() || Settings.isChinese())
-			result = compeletedRegion_ja;
+			result = completedRegion_ja;
 		else
-			result = compeletedRegion_en;
+			result = completedRegion_en;
 		return result;
 	}
 	

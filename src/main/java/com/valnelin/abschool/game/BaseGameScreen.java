@@ -20,7 +20,7 @@ public abstract class BaseGameScreen extends GLScreen {
 	protected static final int GAME_PAUSED = 2;
 	protected static final int GAME_LEVEL_END = 3;
 	protected static final int GAME_OVER = 4;
-	protected static final int NUM_COMPELETEDNUMBER = 3;
+	protected static final int NUM_COMPLETEDNUMBER = 3;
 	
 	protected Camera2D guiCam;
 	protected Vector2 touchPoint;
@@ -29,9 +29,9 @@ public abstract class BaseGameScreen extends GLScreen {
 	protected int state;
 	protected float playTime;
 
-	protected GameObject[] compeletedNumber;
-	protected GameObject compeletedString;
-	protected GameObject compeletedSymbol;
+	protected GameObject[] completedNumber;
+	protected GameObject completedString;
+	protected GameObject completedSymbol;
 	protected AgainButton againButton;
 	protected NextButton nextButton;
 	protected NextButton returnButton;
@@ -45,22 +45,22 @@ public abstract class BaseGameScreen extends GLScreen {
 
 	public BaseGameScreen(Game game) {
 		super(game);
-		guiCam = new Camera2D(glGraphics, 530, 800);
+		guiCam = new Camera2D(glGraphics, Settings.FRUSTUM_WIDTH, Settings.FRUSTUM_HEIGHT);
 		touchPoint = new Vector2();
 		fpsCounter = new FPSCounter();
 		
-		compeletedNumber = new GameObject[NUM_COMPELETEDNUMBER];
+		completedNumber = new GameObject[NUM_COMPLETEDNUMBER];
 		
 		// x positions are relative to the camera centre (half of the 530 wide view)
 		float seed = 44.5f;
-		for (int i=0; i<NUM_COMPELETEDNUMBER; i++) {
+		for (int i=0; i<NUM_COMPLETEDNUMBER; i++) {
 			seed += Assets.WIDTH_NUMBER;
-			compeletedNumber[i] = new GameObject(seed-265.0f, Background.HEIGHT - 272.0f, Assets.WIDTH_NUMBER, Assets.HEIGHT_NUMBER);
+			completedNumber[i] = new GameObject(seed-265.0f, Background.HEIGHT - 272.0f, Assets.WIDTH_NUMBER, Assets.HEIGHT_NUMBER);
 		}
 		seed += 80;
-		compeletedSymbol =  new GameObject(seed-265.0f, Background.HEIGHT - 272.0f, 65, 114);
+		completedSymbol =  new GameObject(seed-265.0f, Background.HEIGHT - 272.0f, 65, 114);
 		seed -= 39;
-		compeletedString = new GameObject(seed-265.0f, Background.HEIGHT - 386.0f, 144, 28);
+		completedString = new GameObject(seed-265.0f, Background.HEIGHT - 386.0f, 144, 28);
 		againButton = new AgainButton();
 		nextButton = new NextButton();
 		returnButton = new NextButton();
@@ -110,7 +110,7 @@ public abstract class BaseGameScreen extends GLScreen {
 			updateReady(deltaTime);
 			break;
 		case GAME_RUNNING:
-			updateRUNNING(deltaTime);
+			updateRunning(deltaTime);
 			break;
 		case GAME_LEVEL_END:
 			updateLevelEnd(deltaTime);
@@ -127,7 +127,7 @@ public abstract class BaseGameScreen extends GLScreen {
 		
 	}
 	
-	public void updateRUNNING(float deltaTime) {
+	public void updateRunning(float deltaTime) {
 		
 	}
 	
@@ -163,8 +163,7 @@ public abstract class BaseGameScreen extends GLScreen {
 	}
 
 	public float calculateInputAcceleration() {
-		float accelX = game.getInput().getAccelX();
-		return accelX;
+		return game.getInput().getAccelX();
 	}
 
 	/**
@@ -199,7 +198,7 @@ public abstract class BaseGameScreen extends GLScreen {
 	 * 100 draws as 1, 0, 0 because count_1 and count_2 stay 0; below 100 the hundreds digit is
 	 * skipped and a leading 0 is drawn, so 7 shows as 07.
 	 */
-	public void drawCompeleted(Assets assets, float seed, int percent) {
+	public void drawCompleted(Assets assets, float seed, int percent) {
 		int count_0= 0;
 		int count_1 = 0;
 		int count_2 = 0;
@@ -218,12 +217,12 @@ public abstract class BaseGameScreen extends GLScreen {
 		batcher.beginBatch(assets.common);
 			
 		if (count_0 > 0)
-			batcher.drawSprite(compeletedNumber[0].position.x + seed, compeletedNumber[0].position.y, compeletedNumber[0].width, compeletedNumber[0].height, assets.numberRegion[count_0]);
-		batcher.drawSprite(compeletedNumber[1].position.x + seed, compeletedNumber[1].position.y, compeletedNumber[1].width, compeletedNumber[1].height, assets.numberRegion[count_1]);
-		batcher.drawSprite(compeletedNumber[2].position.x + seed, compeletedNumber[2].position.y, compeletedNumber[2].width, compeletedNumber[2].height, assets.numberRegion[count_2]);
+			batcher.drawSprite(completedNumber[0].position.x + seed, completedNumber[0].position.y, completedNumber[0].width, completedNumber[0].height, assets.numberRegion[count_0]);
+		batcher.drawSprite(completedNumber[1].position.x + seed, completedNumber[1].position.y, completedNumber[1].width, completedNumber[1].height, assets.numberRegion[count_1]);
+		batcher.drawSprite(completedNumber[2].position.x + seed, completedNumber[2].position.y, completedNumber[2].width, completedNumber[2].height, assets.numberRegion[count_2]);
 
-		batcher.drawSprite(compeletedSymbol.position.x + seed, compeletedSymbol.position.y, compeletedSymbol.width, compeletedSymbol.height, assets.percentRegion);
-		batcher.drawSprite(compeletedString.position.x + seed, compeletedString.position.y, compeletedString.width, compeletedString.height, assets.compeletedRegion());
+		batcher.drawSprite(completedSymbol.position.x + seed, completedSymbol.position.y, completedSymbol.width, completedSymbol.height, assets.percentRegion);
+		batcher.drawSprite(completedString.position.x + seed, completedString.position.y, completedString.width, completedString.height, assets.completedRegion());
 		
 		if (againButton.isVisible())
 			batcher.drawSprite(againButton.position.x, againButton.position.y, AgainButton.WIDTH, AgainButton.HEIGHT, assets.againRegion(againButton.getIndex()));

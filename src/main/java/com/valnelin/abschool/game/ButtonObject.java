@@ -1,6 +1,7 @@
 package com.valnelin.abschool.game;
 
 import com.valnelin.framework.DynamicGameObject;
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
 
@@ -42,7 +43,7 @@ public class ButtonObject extends DynamicGameObject implements SorumObject {
 		boolean result = false;
 		
 		switch(type) {
-		case 1: // touch up
+		case TouchEvent.TOUCH_UP:
 
 			if(state == 2){
 				if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
@@ -52,7 +53,7 @@ public class ButtonObject extends DynamicGameObject implements SorumObject {
 				state = 1;
 			}
 			break;
-		case 0: // touch down
+		case TouchEvent.TOUCH_DOWN:
 			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 				state = 2;
 			}
@@ -60,7 +61,7 @@ public class ButtonObject extends DynamicGameObject implements SorumObject {
 				state = 1;
 			}
 			break;
-		case 2: // touch dragged
+		case TouchEvent.TOUCH_DRAGGED:
 			if(state == 2) {
 				if (!OverlapTester.pointInRectangle(bounds, touchPoint)) {
 					state = 1;

@@ -4,16 +4,16 @@ import com.valnelin.framework.GameObject;
 
 public class ClickableObject extends GameObject implements SorumObject {
 	private int click_count;
-	private int click_limt;
+	private int click_limit;
 	
 	// 1: ready, 2: clicked, 3: complete
 	public int state;
 	public float stateTime;
 	public boolean visible;
 
-	public ClickableObject(float x, float y, float width, float height, int click_limt) {
+	public ClickableObject(float x, float y, float width, float height, int click_limit) {
 		super(x, y, width, height);
-		this.click_limt = click_limt;
+		this.click_limit = click_limit;
 		init();
 	}
 
@@ -34,7 +34,7 @@ public class ClickableObject extends GameObject implements SorumObject {
 	}
 
 	/**
-	 * The limit must be exceeded, so with click_limt 3 the fourth qualifying click completes the
+	 * The limit must be exceeded, so with click_limit 3 the fourth qualifying click completes the
 	 * object.
 	 */
 	public boolean enoughCondition(boolean condition) {
@@ -42,7 +42,7 @@ public class ClickableObject extends GameObject implements SorumObject {
 	}
 
 	public boolean enoughCondition() {
-		return click_count > click_limt;
+		return click_count > click_limit;
 	}
 
 	public int click() {

@@ -11,17 +11,17 @@ public class DropObject extends DynamicGameObject implements SorumObject {
 	private float ini_x, ini_y;
 	private float min_y;
 	public int click_count;
-	private int click_limt;
+	private int click_limit;
 	public float stateTime;
 	// 1: ready, 2: clicked, 3: dropping, 4: complete
 	public int state;
 
-	public DropObject(float x, float y, float width, float height, float min_y, int click_limt) {
+	public DropObject(float x, float y, float width, float height, float min_y, int click_limit) {
 		super(x, y, width, height);
 		this.ini_x = x;
 		this.ini_y = y;
 		this.min_y = min_y;
-		this.click_limt = click_limt;
+		this.click_limit = click_limit;
 		init();
 	}
 
@@ -41,7 +41,7 @@ public class DropObject extends DynamicGameObject implements SorumObject {
 	}
 
 	public boolean enoughCondition() {
-		return click_count > click_limt;
+		return click_count > click_limit;
 	}
 
 	public int click() {

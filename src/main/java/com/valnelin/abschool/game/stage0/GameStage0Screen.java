@@ -2,6 +2,7 @@ package com.valnelin.abschool.game.stage0;
 
 import com.valnelin.abschool.game.Assets;
 import com.valnelin.abschool.game.BaseGameScreen;
+import com.valnelin.abschool.game.Background;
 import com.valnelin.abschool.game.stage0.item.Chain;
 import com.valnelin.abschool.game.stage0.item.ChainAnimation;
 import com.valnelin.abschool.game.stage0.item.Door;
@@ -160,8 +161,8 @@ public class GameStage0Screen extends BaseGameScreen {
 	}
 
 	@Override
-	public void updateRUNNING(float deltaTime) {
-		super.updateRUNNING(deltaTime);
+	public void updateRunning(float deltaTime) {
+		super.updateRunning(deltaTime);
 		playTime += deltaTime;
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		game.getInput().getKeyEvents();
@@ -293,7 +294,7 @@ public class GameStage0Screen extends BaseGameScreen {
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		batcher.beginBatch(assets.background);
-		batcher.drawSprite(512, 400, 1024, 800, assets.backgroundRegion);
+		batcher.drawSprite(Background.INI_X, Background.INI_Y, Background.WIDTH, Background.HEIGHT, assets.backgroundRegion);
 		batcher.endBatch();
 
 		gl.glEnable(GL10.GL_BLEND);
@@ -301,7 +302,7 @@ public class GameStage0Screen extends BaseGameScreen {
 		batcher.beginBatch(assets.items);
 		// 绘制Door
 		if (door.isVisible()) {
-			batcher.drawSprite(door.position.x, door.position.y, 530, 656,
+			batcher.drawSprite(door.position.x, door.position.y, Door.WIDTH, Door.HEIGHT,
 					assets.doorRegion);
 		}
 		// 绘制Chain
@@ -322,7 +323,7 @@ public class GameStage0Screen extends BaseGameScreen {
 					warningSignAnimation.stateTime, 1);
 			if (smokeRegion != null) {
 				batcher.drawSprite(warningSignAnimation.position.x,
-						warningSignAnimation.position.y, 320, 200, smokeRegion);
+						warningSignAnimation.position.y, WarningSignAnimation.WIDTH, WarningSignAnimation.HEIGHT, smokeRegion);
 			}
 		}
 
@@ -332,7 +333,7 @@ public class GameStage0Screen extends BaseGameScreen {
 					chainAnimation.stateTime, 1);
 			if (smokeRegion != null) {
 				batcher.drawSprite(chainAnimation.position.x,
-						chainAnimation.position.y, 320, 200, smokeRegion);
+						chainAnimation.position.y, ChainAnimation.WIDTH, ChainAnimation.HEIGHT, smokeRegion);
 			}
 		}
 		batcher.endBatch();
@@ -344,29 +345,29 @@ public class GameStage0Screen extends BaseGameScreen {
 			alphaBatcher.beginBatch(assets.items);
 			if (warningSignHint.isVisible()) {
 				alphaBatcher.drawSpriteWithAlpha(warningSignHint.position.x,
-						warningSignHint.position.y, 100, 132,
+						warningSignHint.position.y, GameHintObject.WIDTH, GameHintObject.HEIGHT,
 						warningSignHint.getAlpha(), assets.clickHintRegion);
 			}
 			if (chainHint.isVisible()) {
 				alphaBatcher.drawSpriteWithAlpha(chainHint.position.x,
-						chainHint.position.y, 100, 132, chainHint.getAlpha(),
+						chainHint.position.y, GameHintObject.WIDTH, GameHintObject.HEIGHT, chainHint.getAlpha(),
 						assets.clickHintRegion);
 			}
 			if (doorHint.isVisible()) {
 				alphaBatcher.drawSpriteWithAlpha(doorHint.position.x,
-						doorHint.position.y, 100, 132, doorHint.getAlpha(),
+						doorHint.position.y, GameHintObject.WIDTH, GameHintObject.HEIGHT, doorHint.getAlpha(),
 						assets.clickHintRegion);
 			}
 			if (leftHint.isVisible()) {
 				alphaBatcher.drawSpriteWithAlpha(
 						viewPoint.position.x + leftHint.position.x,
-						leftHint.position.y, 100, 132, leftHint.getAlpha(),
+						leftHint.position.y, GameHintObject.WIDTH, GameHintObject.HEIGHT, leftHint.getAlpha(),
 						assets.lScrollRegion);
 			}
 			if (rightHint.isVisible()) {
 				alphaBatcher.drawSpriteWithAlpha(
 						viewPoint.position.x + rightHint.position.x,
-						rightHint.position.y, 100, 132, rightHint.getAlpha(),
+						rightHint.position.y, GameHintObject.WIDTH, GameHintObject.HEIGHT, rightHint.getAlpha(),
 						assets.rScrollRegion);
 			}
 
@@ -374,7 +375,7 @@ public class GameStage0Screen extends BaseGameScreen {
 		}
 
 		if (againButton.isVisible() || nextButton.isVisible()) {
-			drawCompeleted(assets, viewPoint.position.x, score);
+			drawCompleted(assets, viewPoint.position.x, score);
 		}
 
 		// Texturing is turned off before the weather is drawn, because rain and lightning are

@@ -93,8 +93,8 @@ public class GameStage1Screen extends BaseGameScreen {
 		batcher = new SpriteBatcher(glGraphics, 1000);
 		alphaBatcher = new SpriteBatcher(glGraphics, 100, true);
 
-		// Starts in state 1; the level-end branch in updateRUNNING sets state 3.
-		state = 1;
+		// Starts running; the level-end branch in updateRunning ends it.
+		state = GAME_RUNNING;
 		
 		playTime = 0;
 	}
@@ -145,16 +145,16 @@ public class GameStage1Screen extends BaseGameScreen {
 			guiCam.touchToWorld(touchPoint);
 			
 			switch(event.type) {
-			case 1:
-				state = 1;
+			case Input.TouchEvent.TOUCH_UP:
+				state = GAME_RUNNING;
 				break;
 			}
 		}
 	}
 	
 	@Override
-	public void updateRUNNING(float deltaTime) { 
-		super.updateRUNNING(deltaTime);
+	public void updateRunning(float deltaTime) { 
+		super.updateRunning(deltaTime);
 		
 		playTime += deltaTime;
 
@@ -168,7 +168,7 @@ public class GameStage1Screen extends BaseGameScreen {
 		// frame are ignored.
 		if (portrait.isComplete() && film.isComplete() && spider.isComplete()) {
 			// Level End
-			state = 3;
+			state = GAME_LEVEL_END;
 			againButton.show();
 			nextButton.show();
 		} else {
@@ -186,7 +186,7 @@ public class GameStage1Screen extends BaseGameScreen {
 				
 				if (spider.isVisible()) {
 					switch(event.type) {
-					case 1:
+					case Input.TouchEvent.TOUCH_UP:
 						// spider click & stomp
 						if (spider.click()) {
 							spider_click_count++;
@@ -200,14 +200,14 @@ public class GameStage1Screen extends BaseGameScreen {
 					}
 				} else if (guard.isVisible()) {
 					switch(event.type) {
-					case 1:
+					case Input.TouchEvent.TOUCH_UP:
 						// guard click
 						guard.click();
 						break;
 					}
 				} else {
 					switch(event.type) {
-					case 0:
+					case Input.TouchEvent.TOUCH_DOWN:
 						// update view point
 						view_x = event.x;
 						for (int j=0; j<num_fly; j++) {
@@ -230,7 +230,7 @@ public class GameStage1Screen extends BaseGameScreen {
 							}
 						}
 						break;
-					case 1:
+					case Input.TouchEvent.TOUCH_UP:
 						// view select
 						if (OverlapTester.pointInRectangle(portraitClick.bounds, touchPoint) 
 								&& !shadow.isComplete()) {
@@ -249,7 +249,7 @@ public class GameStage1Screen extends BaseGameScreen {
 							shadow.hide();
 						}
 						break;
-					case 2:
+					case Input.TouchEvent.TOUCH_DRAGGED:
 						// update view point
 						viewPoint.update(deltaTime, view_x - event.x);
 						view_x = event.x;
@@ -306,8 +306,8 @@ public class GameStage1Screen extends BaseGameScreen {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		int background_index = background.getIndex(); 
 		batcher.beginBatch(assets.background[background_index]);
-		batcher.drawSprite(512, 400, 
-				1024, 800, 
+		batcher.drawSprite(Background.INI_X, Background.INI_Y, 
+				Background.WIDTH, Background.HEIGHT, 
 				assets.backgroundRegion[background_index]);
 		batcher.endBatch();
 		
@@ -352,7 +352,7 @@ public class GameStage1Screen extends BaseGameScreen {
 				// this frame.
 				if (spiderRegion!=null) {
 					batcher.drawSprite(viewPoint.position.x, spider.position.y-374, 
-							530, 800, 
+							ViewPoint1.WIDTH, ViewPoint1.HEIGHT, 
 							spiderRegion);
 				}
 				break;
@@ -360,13 +360,13 @@ public class GameStage1Screen extends BaseGameScreen {
 				spiderRegion = assets.spiderAnimation.getKeyFrame(spider.stateTime, 1);
 				if (spiderRegion!=null) {
 					batcher.drawSprite(viewPoint.position.x, viewPoint.position.y, 
-							530, 800, 
+							ViewPoint1.WIDTH, ViewPoint1.HEIGHT, 
 							spiderRegion);
 				}
 				break;
 			default:
 				batcher.drawSprite(viewPoint.position.x, spider.position.y, 
-						530, 1224, 
+						Spider.WIDTH, Spider.HEIGHT, 
 						assets.spiderRegion);
 				break;
 			}
@@ -391,7 +391,7 @@ public class GameStage1Screen extends BaseGameScreen {
 			if (guard.isVisible()) {
 				alphaBatcher.beginBatch(assets.items2);
 				alphaBatcher.drawSpriteWithAlpha(guard.position.x + viewPoint.position.x, viewPoint.position.y, 
-						752, 800, 
+						752, ViewPoint1.HEIGHT, 
 						guard.getAlpha(),
 						assets.guardRegion);
 				alphaBatcher.endBatch();
@@ -400,7 +400,7 @@ public class GameStage1Screen extends BaseGameScreen {
 		
 		// Score
 		if (againButton.isVisible() || nextButton.isVisible()) {
-			drawCompeleted(assets, viewPoint.position.x, score);
+			drawCompleted(assets, viewPoint.position.x, score);
 		}
 
 		// Blending stays on through the score so it is disabled only at the end.

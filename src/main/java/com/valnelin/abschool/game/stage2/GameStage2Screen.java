@@ -90,7 +90,7 @@ public class GameStage2Screen extends BaseGameScreen {
 		
 		vibrator = (Vibrator) glGame.getSystemService(Context.VIBRATOR_SERVICE);
 
-		state = 1;	
+		state = GAME_RUNNING;	
      	playTime = 0;
 	}
 
@@ -157,7 +157,7 @@ public class GameStage2Screen extends BaseGameScreen {
 			switch (event.type) {
 			
 			case Input.TouchEvent.TOUCH_UP:
-				state = 1;						
+				state = GAME_RUNNING;						
 				fireplug.init();
 				basketball.init();
 				windowBroken.init();
@@ -171,8 +171,8 @@ public class GameStage2Screen extends BaseGameScreen {
 		}
 	}
 	
-	public void updateRUNNING(float deltaTime) {
-		super.updateRUNNING(deltaTime);		
+	public void updateRunning(float deltaTime) {
+		super.updateRunning(deltaTime);		
 		playTime+=deltaTime;
 		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		game.getInput().getKeyEvents();				
@@ -181,7 +181,7 @@ public class GameStage2Screen extends BaseGameScreen {
         // events are handled this frame; the view is moved to x = 407 and the bat flight starts
         // from that point.
         if (fireplug.isComplete() && windowSmoke.isComplete() && ceilingLightDrop.isComplete() && basketball.isComplete()) {
-			state = 3;
+			state = GAME_LEVEL_END;
 			viewPoint.position.x = 407;
 			batHang.hide();
 			batFly.start();	
@@ -332,7 +332,7 @@ public class GameStage2Screen extends BaseGameScreen {
 		
 		int background_index = background.getIndex();
 		batcher.beginBatch(assets.background[background_index]);
-		batcher.drawSprite(512, 400, 1024, 800, assets.backgroundRegion[background_index]);//background
+		batcher.drawSprite(Background.INI_X, Background.INI_Y, Background.WIDTH, Background.HEIGHT, assets.backgroundRegion[background_index]);//background
 		batcher.endBatch();
 		
 		// Blending is enabled after the background, so only the item sprites are alpha-blended.
@@ -340,38 +340,38 @@ public class GameStage2Screen extends BaseGameScreen {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		batcher.beginBatch(assets.items);
-		batcher.drawSprite(ceilingLightShade.position.x, ceilingLightShade.position.y, 166, 137, assets.ceilingLightShadeRegion);//shadeing
+		batcher.drawSprite(ceilingLightShade.position.x, ceilingLightShade.position.y, CeilingLightShade.WIDTH, CeilingLightShade.HEIGHT, assets.ceilingLightShadeRegion);//shadeing
 		
 	    // In state 3 the skull is drawn by the alpha batcher instead, so the opaque version is
 	    // skipped here to avoid drawing it twice.
 	    if (skull.isVisible() && skull.state != 3) {			
-			batcher.drawSprite(skull.position.x, skull.position.y, 90*skull.getScale(), 90*skull.getScale(), assets.skullRegion[0]);//skull
+			batcher.drawSprite(skull.position.x, skull.position.y, Skull.WIDTH*skull.getScale(), Skull.HEIGHT*skull.getScale(), assets.skullRegion[0]);//skull
 		}
 	    
 	    //basketball
-		batcher.drawSprite(basketball.position.x, basketball.position.y, 90*basketball.getScale(), 90*basketball.getScale(), assets.basketballRegion);
+		batcher.drawSprite(basketball.position.x, basketball.position.y, Basketball.WIDTH*basketball.getScale(), Basketball.HEIGHT*basketball.getScale(), assets.basketballRegion);
 		if (fireplug.isVisible()) {								
-			batcher.drawSprite(fireplug.position.x, fireplug.position.y, 56, 60, assets.fireplugRegion);//fireplug
+			batcher.drawSprite(fireplug.position.x, fireplug.position.y, Fireplug.WIDTH, Fireplug.HEIGHT, assets.fireplugRegion);//fireplug
 		}
         
 		if (windowBroken.isVisible()) {								
-			batcher.drawSprite(windowBroken.position.x, windowBroken.position.y, 88, 207, assets.brokenWindowRegion[windowBroken.getIndex()]);//broken window
+			batcher.drawSprite(windowBroken.position.x, windowBroken.position.y, WindowBroken.WIDTH, WindowBroken.HEIGHT, assets.brokenWindowRegion[windowBroken.getIndex()]);//broken window
 		}
 		
 		if (ceilingLightOn.isVisible()) {								
-			batcher.drawSprite(ceilingLightOn.position.x, ceilingLightOn.position.y, 152, 128, assets.ceilingLightOnRegion);//light is on
+			batcher.drawSprite(ceilingLightOn.position.x, ceilingLightOn.position.y, CeilingLightOn.WIDTH, CeilingLightOn.HEIGHT, assets.ceilingLightOnRegion);//light is on
 		}		
 		
 		if (batHang.isVisible()) {
         	// The animation may return no frame, so drawing is skipped when it is null.
         	TextureRegion keyFrame = assets.batHangAnimation.getKeyFrame(batHang.stateTime, 0);
         	if (keyFrame != null) {
-        		batcher.drawSprite(batHang.position.x, batHang.position.y, 66, 127, keyFrame);
+        		batcher.drawSprite(batHang.position.x, batHang.position.y, BatHang.WIDTH, BatHang.HEIGHT, keyFrame);
         	}
         }
 		
 		if (batAttack.isVisible()) {								
-			batcher.drawSprite(batAttack.position.x, batAttack.position.y, 530, 516, assets.batAttackRegion);
+			batcher.drawSprite(batAttack.position.x, batAttack.position.y, BatAttack.WIDTH, BatAttack.HEIGHT, assets.batAttackRegion);
 		}
 		
 		if (scrach.isVisible()) {			
@@ -382,14 +382,14 @@ public class GameStage2Screen extends BaseGameScreen {
 			// frame is shifted up by 100.
 			float y = scrach.position.y + (604 - keyFrame.height) / 2; // 여기서 y의 위치 정보는 scrach의 위치 정보에 스크래치 애니메이션의 height조정 정보를 추가한다.
 			
-			batcher.drawSprite(scrach.position.x, y, 530*viewPoint.getZoom(), keyFrame.height*viewPoint.getZoom(), keyFrame);
+			batcher.drawSprite(scrach.position.x, y, Scrach.WIDTH*viewPoint.getZoom(), keyFrame.height*viewPoint.getZoom(), keyFrame);
 		}
 		
 		batcher.endBatch();
 		
 		if (skull.isVisible() && skull.state == 3) {
 			alphaBatcher.beginBatch(assets.items);
-			alphaBatcher.drawSpriteWithAlpha(skull.position.x, skull.position.y, 90*skull.getScale(), 90*skull.getScale(), skull.getAlpha(), assets.skullRegion[1]); //skull close up
+			alphaBatcher.drawSpriteWithAlpha(skull.position.x, skull.position.y, Skull.WIDTH*skull.getScale(), Skull.HEIGHT*skull.getScale(), skull.getAlpha(), assets.skullRegion[1]); //skull close up
 			alphaBatcher.endBatch();
 		}
 		
@@ -398,7 +398,7 @@ public class GameStage2Screen extends BaseGameScreen {
 			TextureRegion windowSmokeFrame = assets.windowSmokeAnimation.getKeyFrame(windowSmoke.stateTime, 1);
         	if (windowSmokeFrame != null) {
         		batcher.beginBatch(assets.windowSmokeTexture);
-				batcher.drawSprite(windowSmoke.position.x, windowSmoke.position.y, 200, 200, windowSmokeFrame);
+				batcher.drawSprite(windowSmoke.position.x, windowSmoke.position.y, WindowSmoke.WIDTH, WindowSmoke.HEIGHT, windowSmokeFrame);
         		batcher.endBatch();
         	}			
 		}
@@ -408,7 +408,7 @@ public class GameStage2Screen extends BaseGameScreen {
 			TextureRegion ceilingLightDropFrame = assets.ceilingLightDropAnimation.getKeyFrame(ceilingLightDrop.stateTime, 1);
         	if (ceilingLightDropFrame != null) {
         		batcher.beginBatch(assets.ceilingLightDropTexture);
-				batcher.drawSprite(ceilingLightDrop.position.x, ceilingLightDrop.position.y, 307, 560, ceilingLightDropFrame);
+				batcher.drawSprite(ceilingLightDrop.position.x, ceilingLightDrop.position.y, CeilingLightDrop.WIDTH, CeilingLightDrop.HEIGHT, ceilingLightDropFrame);
         		batcher.endBatch();
         	}	
 		}
@@ -417,14 +417,14 @@ public class GameStage2Screen extends BaseGameScreen {
         	TextureRegion keyFrame = assets.batFlyAnimation.getKeyFrame(batFly.stateTime, 1);
         	if (keyFrame != null) {
         		batcher.beginBatch(assets.batFlyTexture);
-        		batcher.drawSprite(batFly.position.x, batFly.position.y, 530, 600, keyFrame);
+        		batcher.drawSprite(batFly.position.x, batFly.position.y, BatFly.WIDTH, BatFly.HEIGHT, keyFrame);
         		batcher.endBatch();
         	}
         }		
 		
 		if(againButton.isVisible() || nextButton.isVisible())
 		{
-			drawCompeleted(assets,viewPoint.position.x,score);
+			drawCompleted(assets,viewPoint.position.x,score);
 		}
 		
 		gl.glDisable(GL10.GL_BLEND);		

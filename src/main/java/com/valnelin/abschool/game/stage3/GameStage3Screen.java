@@ -105,7 +105,7 @@ public class GameStage3Screen extends BaseGameScreen {
         alphaBatcher = new SpriteBatcher(glGraphics, 100, true);
         
         // The screen starts in state 1, the same state that a touch in updateReady sets.
-        state = 1;
+        state = GAME_RUNNING;
         playTime = 0;
     }
     
@@ -167,16 +167,16 @@ public class GameStage3Screen extends BaseGameScreen {
             guiCam.touchToWorld(touchPoint);
             
             switch (event.type) {
-            case 1:
-                state = 1;
+            case Input.TouchEvent.TOUCH_UP:
+                state = GAME_RUNNING;
                 break;
             }
         }
     }
     
     @Override
-    public void updateRUNNING(float deltaTime) {
-        super.updateRUNNING(deltaTime);
+    public void updateRunning(float deltaTime) {
+        super.updateRunning(deltaTime);
         
         playTime += deltaTime;
         
@@ -190,7 +190,7 @@ public class GameStage3Screen extends BaseGameScreen {
                 omrZoom.isComplete() && 
                 shadow.isComplete() &&
                 studentRecordZoom.isComplete()) {
-            state = 3;
+            state = GAME_LEVEL_END;
             againButton.show();
             nextButton.show();
         } else {
@@ -220,12 +220,12 @@ public class GameStage3Screen extends BaseGameScreen {
                     leg.click(event.type, touchPoint);
                 } else {
                     switch (event.type) {
-                    case 0:
+                    case Input.TouchEvent.TOUCH_DOWN:
                         // Down records the x position and drag pans by the difference; the sign is
                         // reversed so dragging left moves the view right.
                         view_x = event.x;
                         break;
-                    case 2:
+                    case Input.TouchEvent.TOUCH_DRAGGED:
                         viewPoint.update(deltaTime, view_x - event.x);
                         view_x = event.x;
                         break;
@@ -329,7 +329,7 @@ public class GameStage3Screen extends BaseGameScreen {
         // 배경 그리기
         int background_index = background.getIndex();
         batcher.beginBatch(assets.background[background_index]);
-        batcher.drawSprite(512, 400, 1024, 800, assets.backgroundRegion[background_index]);
+        batcher.drawSprite(Background.INI_X, Background.INI_Y, Background.WIDTH, Background.HEIGHT, assets.backgroundRegion[background_index]);
         batcher.endBatch();
 
         // 전면 알파 처리
@@ -339,40 +339,40 @@ public class GameStage3Screen extends BaseGameScreen {
         batcher.beginBatch(assets.item1);
         
         if (doorClose.isVisible()) {
-            batcher.drawSprite(doorClose.position.x, doorClose.position.y, 126, 210, 
+            batcher.drawSprite(doorClose.position.x, doorClose.position.y, DoorClose.WIDTH, DoorClose.HEIGHT, 
                     assets.doorCloseRegion[doorClose.getIndex()]);
         }
         if (doorOpen.isVisible()) {
-            batcher.drawSprite(doorOpen.position.x, doorOpen.position.y, 107, 247, 
+            batcher.drawSprite(doorOpen.position.x, doorOpen.position.y, DoorOpen.WIDTH, DoorOpen.HEIGHT, 
                     assets.doorOpenRegion);
         }
         // The shadow is drawn only on the white background, index 1, and larger than its 200x163
         // region.
         if (shadow.isVisible() && background_index == 1) {
-            batcher.drawSprite(shadow.position.x, shadow.position.y, 315, 256, 
+            batcher.drawSprite(shadow.position.x, shadow.position.y, Shadow.WIDTH, Shadow.HEIGHT, 
                     assets.shadowRegion);
         }
         
         int tv_index = tv.getIndex();
-        batcher.drawSprite(tv.position.x, tv.position.y, 169, 146, 
+        batcher.drawSprite(tv.position.x, tv.position.y, Tv.WIDTH, Tv.HEIGHT, 
                 assets.tvRegion[tv_index]); // TV
         // The screen animation is drawn only while the TV is intact, index below 2.
         if (tv_index < 2) {
             TextureRegion tvAnimationRegion = assets.tvAnimation.getKeyFrame(tvAnimation.stateTime, 0);
             if (tvAnimationRegion != null) {
-                batcher.drawSprite(tvAnimation.position.x, tvAnimation.position.y, 122, 87, 
+                batcher.drawSprite(tvAnimation.position.x, tvAnimation.position.y, TvAnimation.WIDTH, TvAnimation.HEIGHT, 
                         tvAnimationRegion); // TV 애니메이션
             }
         }
         if (studentRecord.isVisible()) {
-            batcher.drawSprite(studentRecord.position.x, studentRecord.position.y, 165, 66, 
+            batcher.drawSprite(studentRecord.position.x, studentRecord.position.y, StudentRecord.WIDTH, StudentRecord.HEIGHT, 
                     assets.studentRecordRegion[studentRecord.getIndex()]); // 학생기록부
         }
-        batcher.drawSprite(omr.position.x, omr.position.y, 80, 47, 
+        batcher.drawSprite(omr.position.x, omr.position.y, Omr.WIDTH, Omr.HEIGHT, 
                 assets.omrRegion[omr.getIndex()]); // OMR
         
         if (omrZoom.isVisible()) {
-            batcher.drawSprite(viewPoint.position.x, omrZoom.position.y, 530, 196, 
+            batcher.drawSprite(viewPoint.position.x, omrZoom.position.y, OmrZoom.WIDTH, OmrZoom.HEIGHT, 
                     assets.omrZoomRegion[0]); // OMR 줌
         }
         
@@ -383,11 +383,11 @@ public class GameStage3Screen extends BaseGameScreen {
                 // so it sits on top.
                 TextureRegion tvAnimationRegion = assets.tvZoomAnimation.getKeyFrame(tvZoomAnimation.stateTime, 0);
                 if (tvAnimationRegion != null) {
-                    batcher.drawSprite(viewPoint.position.x, tvZoomAnimation.position.y, 487.6f, 370, 
+                    batcher.drawSprite(viewPoint.position.x, tvZoomAnimation.position.y, TVZoomAnimation.WIDTH, TVZoomAnimation.HEIGHT, 
                             tvAnimationRegion); // TV 줌 애니메이션
                 }
             }
-            batcher.drawSprite(viewPoint.position.x, tvZoom.position.y, 530, 426, 
+            batcher.drawSprite(viewPoint.position.x, tvZoom.position.y, TVZoom.WIDTH, TVZoom.HEIGHT, 
                     assets.tvZoomRegion[tvZoom_index]); // TV 줌
         }
         
@@ -400,19 +400,19 @@ public class GameStage3Screen extends BaseGameScreen {
             // same sprites.
             if (studentRecordZoomAlpha < 1) {
                 alphaBatcher.beginBatch(assets.item1);
-                alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, studentRecordZoom.position.y, 530, 360, 
+                alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, studentRecordZoom.position.y, StudentRecordZoom.WIDTH, StudentRecordZoom.HEIGHT, 
                         studentRecordZoomAlpha, assets.studentRecordZoomRegion);
                 if (studentRecordZoom.isStamp()) {
-                    alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, studentRecordStamp.position.y, 246, 165, 
+                    alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, studentRecordStamp.position.y, StudentRecordStamp.WIDTH, StudentRecordStamp.HEIGHT, 
                             studentRecordZoomAlpha, assets.studentRecordStampRegion);
                 }
                 alphaBatcher.endBatch();
             } else {
                 batcher.beginBatch(assets.item1);
-                batcher.drawSprite(viewPoint.position.x, studentRecordZoom.position.y, 530, 360, 
+                batcher.drawSprite(viewPoint.position.x, studentRecordZoom.position.y, StudentRecordZoom.WIDTH, StudentRecordZoom.HEIGHT, 
                         assets.studentRecordZoomRegion);
                 if (studentRecordZoom.isStamp()) {
-                    batcher.drawSprite(viewPoint.position.x, studentRecordStamp.position.y, 246, 165, 
+                    batcher.drawSprite(viewPoint.position.x, studentRecordStamp.position.y, StudentRecordStamp.WIDTH, StudentRecordStamp.HEIGHT, 
                             assets.studentRecordStampRegion);
                 }
                 batcher.endBatch();
@@ -421,7 +421,7 @@ public class GameStage3Screen extends BaseGameScreen {
         
         if (omrZoom.isVisible()) {
             alphaBatcher.beginBatch(assets.item1);
-            alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, omrZoom.position.y, 530, 196, 
+            alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, omrZoom.position.y, OmrZoom.WIDTH, OmrZoom.HEIGHT, 
                     omrZoom.getAlpha(), assets.omrZoomRegion[1]);
             alphaBatcher.endBatch();
         }
@@ -432,7 +432,7 @@ public class GameStage3Screen extends BaseGameScreen {
             TextureRegion tvExplodingAnimationRegion = assets.explodingAnimation.getKeyFrame(tvExplodingAnimation.stateTime, 1);
             if (tvExplodingAnimationRegion != null) {
                 batcher.beginBatch(assets.explodingTexture);
-                batcher.drawSprite(tvExplodingAnimation.position.x, tvExplodingAnimation.position.y, 200, 200, 
+                batcher.drawSprite(tvExplodingAnimation.position.x, tvExplodingAnimation.position.y, TvExplodingAnimation.WIDTH, TvExplodingAnimation.HEIGHT, 
                         tvExplodingAnimationRegion); // TV 폭발
                 batcher.endBatch();
             }
@@ -442,7 +442,7 @@ public class GameStage3Screen extends BaseGameScreen {
             TextureRegion legAnimationRegion = assets.legAnimation.getKeyFrame(leg.stateTime, 1);
             if (legAnimationRegion != null) {
                 batcher.beginBatch(assets.item2);
-                batcher.drawSprite(viewPoint.position.x, leg.position.y, 530, 500, 
+                batcher.drawSprite(viewPoint.position.x, leg.position.y, Leg.WIDTH, Leg.HEIGHT, 
                         legAnimationRegion);
                 batcher.endBatch();
             }
@@ -450,7 +450,7 @@ public class GameStage3Screen extends BaseGameScreen {
 
         // 게임 완료 표시
         if (againButton.isVisible() || nextButton.isVisible()) {
-            drawCompeleted(assets, viewPoint.position.x, score);
+            drawCompleted(assets, viewPoint.position.x, score);
         }
         
         gl.glDisable(GL10.GL_BLEND);

@@ -150,8 +150,8 @@ public class GameStage4Screen extends BaseGameScreen {
 	}
 
 	@Override
-	public void updateRUNNING(float deltaTime) {
-		super.updateRUNNING(deltaTime);
+	public void updateRunning(float deltaTime) {
+		super.updateRunning(deltaTime);
 
 		playTime += deltaTime;
 
@@ -528,7 +528,7 @@ public class GameStage4Screen extends BaseGameScreen {
 		
 		
 		if (againButton.isVisible() || nextButton.isVisible()) {
-			drawCompeleted(assets, viewPoint.position.x, score);
+			drawCompleted(assets, viewPoint.position.x, score);
 		}
 		
 		// Blending is switched off again so the next frame's background starts from the same

@@ -209,8 +209,8 @@ public class GameStage5Screen extends BaseGameScreen {
 	}
 
 	@Override
-	public void updateRUNNING(float deltaTime) {
-		super.updateRUNNING(deltaTime);
+	public void updateRunning(float deltaTime) {
+		super.updateRunning(deltaTime);
 
 		playTime += deltaTime;
 
@@ -597,7 +597,7 @@ public class GameStage5Screen extends BaseGameScreen {
 			// The completion overlay is drawn with the camera at the upper screen. The next frame
 			// restores the camera position at the top of present().
 			guiCam.position.y = 400;
-			drawCompeleted(assets, viewPoint.position.x, score);
+			drawCompleted(assets, viewPoint.position.x, score);
 		}
 
 		gl.glDisable(GL10.GL_BLEND);

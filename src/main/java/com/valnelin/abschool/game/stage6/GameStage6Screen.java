@@ -151,8 +151,8 @@ public class GameStage6Screen extends BaseGameScreen {
 	}
 	
 	@Override
-	public void updateRUNNING(float deltaTime) {
-		super.updateRUNNING(deltaTime);
+	public void updateRunning(float deltaTime) {
+		super.updateRunning(deltaTime);
 
 		this.playTime += deltaTime;
 		
@@ -422,7 +422,7 @@ public class GameStage6Screen extends BaseGameScreen {
 				
 		// push button
 		if(this.againButton.isVisible() || this.nextButton.isVisible())
-			this.drawCompeleted(this.assets, this.viewPoint.position.x, this.score);
+			this.drawCompleted(this.assets, this.viewPoint.position.x, this.score);
 		
 		gl.glDisable(GL10.GL_BLEND);
 	}

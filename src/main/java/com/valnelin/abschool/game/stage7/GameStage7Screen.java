@@ -222,8 +222,8 @@ public class GameStage7Screen extends BaseGameScreen {
         }
     }
 
-	public void updateRUNNING(float deltaTime) {
-		super.updateRUNNING(deltaTime);
+	public void updateRunning(float deltaTime) {
+		super.updateRunning(deltaTime);
         playTime += deltaTime;
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent> keyEvents = game.getInput().getKeyEvents();       
@@ -512,7 +512,7 @@ public class GameStage7Screen extends BaseGameScreen {
 				batcher.endBatch();
 			}
 		}
-        if(againButton.isVisible() || returnButton.isVisible()) drawCompeleted(assets, viewPoint.position.x, score);
+        if(againButton.isVisible() || returnButton.isVisible()) drawCompleted(assets, viewPoint.position.x, score);
 		gl.glDisable(GL10.GL_BLEND);
 	}
 	

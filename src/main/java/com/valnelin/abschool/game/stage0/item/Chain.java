@@ -8,13 +8,13 @@ public class Chain extends DropObject {
 	public static final float WIDTH = 94;
 	public static final float HEIGHT = 88;
 	public static final float MIN_Y = 32;
-	public static final int CLICK_LIMT = 4;
+	public static final int CLICK_LIMIT = 4;
 	
 	/**
 	 * Drop limit is fixed at four clicks and resting height at MIN_Y 32.
 	 */
 	public Chain() {
-		super(INI_X, INI_Y, WIDTH, HEIGHT, MIN_Y, CLICK_LIMT);
+		super(INI_X, INI_Y, WIDTH, HEIGHT, MIN_Y, CLICK_LIMIT);
 	}
 
 	public float getWidth() {

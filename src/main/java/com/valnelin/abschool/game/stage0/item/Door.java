@@ -12,7 +12,7 @@ public class Door extends ClickableObject {
 	public static final float END_X = 1f;
 	public static final float OPEN_TIME = 2f;
 
-	public static final int CLICK_LIMT = 5;
+	public static final int CLICK_LIMIT = 5;
 	
 	public final Vector2 velocity = new Vector2();
 	
@@ -22,7 +22,7 @@ public class Door extends ClickableObject {
 		this(INI_X, INI_Y);
 	}
 	public Door(float x, float y) {
-		super(x, y, WIDTH, HEIGHT, CLICK_LIMT);
+		super(x, y, WIDTH, HEIGHT, CLICK_LIMIT);
 		velocity.set(SPEED_X, 0);
 	}
 	

@@ -6,7 +6,7 @@ public class GameHintObject extends GameObject {
 
 	public static final float WIDTH = 100;
 	public static final float HEIGHT = 132;
-	private static final float SHOW_LMIT = 5;
+	private static final float SHOW_LIMIT = 5;
 	
 	private float show_time = 0;
 	private boolean visible = false;
@@ -51,8 +51,8 @@ public class GameHintObject extends GameObject {
 	
 	public void update(float deltaTime) {
 		if(visible) {
-			// Hides itself once more than SHOW_LMIT, 5 seconds, has passed since show().
-			if(show_time > SHOW_LMIT) {
+			// Hides itself once more than SHOW_LIMIT, 5 seconds, has passed since show().
+			if(show_time > SHOW_LIMIT) {
 				visible = false;
 			}
 			else {

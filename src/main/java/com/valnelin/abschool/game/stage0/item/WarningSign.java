@@ -8,11 +8,11 @@ public class WarningSign extends DropObject {
 	public static final float WIDTH = 131;
 	public static final float HEIGHT = 106;
 	public static final float MIN_Y = 43;
-	public static final int CLICK_LIMT = 3;
+	public static final int CLICK_LIMIT = 3;
 	
 	public WarningSign() {
 		// Drop limit is three clicks and resting height is MIN_Y 43.
-		super(INI_X, INI_Y, WIDTH, HEIGHT, MIN_Y, CLICK_LIMT);
+		super(INI_X, INI_Y, WIDTH, HEIGHT, MIN_Y, CLICK_LIMIT);
 	}
 
 	public float getWidth() {

@@ -4,7 +4,7 @@ import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.DynamicGameObject;
 
 /**
- * Guard slides in from off-screen left, needs more than CLICK_LIMT clicks once stopped, then
+ * Guard slides in from off-screen left, needs more than CLICK_LIMIT clicks once stopped, then
  * slides out and marks itself complete.
  */
 public class Guard extends DynamicGameObject implements SorumObject {
@@ -15,7 +15,7 @@ public class Guard extends DynamicGameObject implements SorumObject {
 	public static final float INI_X = -WIDTH;
 	public static final float INI_Y = 400;
 	
-	private static final float CLICK_LIMT = 2;
+	private static final float CLICK_LIMIT = 2;
 	private static final float DISTANCE = WIDTH;
 	private static final float SHOWING_SPEED = WIDTH*2;
 	private static final float MAX_X = 0;
@@ -74,7 +74,7 @@ public class Guard extends DynamicGameObject implements SorumObject {
 		if (state==4) {
 			click_count++;
 			// With a limit of 2, the third click sends it off.
-			if (click_count>CLICK_LIMT) {
+			if (click_count>CLICK_LIMIT) {
 				state = 2;
 				velocity.set(-SHOWING_SPEED, 0);
 				result = true;

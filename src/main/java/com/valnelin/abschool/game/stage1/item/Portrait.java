@@ -23,9 +23,9 @@ public class Portrait extends GameObject {
 	private static final float X2 = 313;
 	
 	/**
-	 * Index i needs more than MOVE_LIMT[i] passes to advance, e.g. two passes from index 0.
+	 * Index i needs more than MOVE_LIMIT[i] passes to advance, e.g. two passes from index 0.
 	 */
-	private static final int[] MOVE_LIMT = new int[] {1, 3, 5, 5};
+	private static final int[] MOVE_LIMIT = new int[] {1, 3, 5, 5};
 	
 	private int index = 0;
 	private int move_cnt = 0;
@@ -57,8 +57,8 @@ public class Portrait extends GameObject {
 	
 	private int getMoveLimit(int i) {
 		int move_limit;
-		if (i<MOVE_LIMT.length)
-			move_limit = MOVE_LIMT[i];
+		if (i<MOVE_LIMIT.length)
+			move_limit = MOVE_LIMIT[i];
 		else
 			move_limit = 0;
 		return move_limit;

@@ -13,10 +13,10 @@ public class PortraitClick extends ClickableObject {
 	public static final float INI_X = 157;
 	public static final float INI_Y = 486;
 	
-	public static final int CLICK_LIMT = 0;
+	public static final int CLICK_LIMIT = 0;
 	
 	public PortraitClick(float x, float y) {
-		super(x, y, WIDTH, HEIGHT, CLICK_LIMT);
+		super(x, y, WIDTH, HEIGHT, CLICK_LIMIT);
 	}
 	
 	public PortraitClick() {

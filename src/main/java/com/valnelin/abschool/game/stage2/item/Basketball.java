@@ -13,8 +13,8 @@ public class Basketball extends DynamicGameObject implements SorumObject {
 	public static final float MIN_Y = 149;
 	public static final float WIDTH = 90;
 	public static final float HEIGHT = 90;	
-	public static final float CLICK_LIMT = 2;
-	public static final float BOUND_LIMT = 10;
+	public static final float CLICK_LIMIT = 2;
+	public static final float BOUND_LIMIT = 10;
 	
 	private static final float SPEED_UNIT = 900;
 	private static final float GRAVITY_UNIT = -2500;
@@ -69,15 +69,15 @@ public class Basketball extends DynamicGameObject implements SorumObject {
 	}
 
 	/**
-	 * notclicked is supplied by the caller; the ball only flies away (state 3) when it is true and
+	 * condition is supplied by the caller; the ball only flies away (state 3) when it is true and
 	 * the ball is left of 544. Any other click bounces it in place. Clicks are ignored outside
 	 * state 1.
 	 */
-	public boolean click(boolean notclicked) {
+	public boolean click(boolean condition) {
 		boolean clicked = false;
 		if (state == 1) {
 			click_count++;
-			if (notclicked && isCenter()) {
+			if (condition && isCenter()) {
 				state = 3;
 				bound_count = 0;
 				velocity.set(5, SPEED_UNIT);
@@ -121,9 +121,9 @@ public class Basketball extends DynamicGameObject implements SorumObject {
 			if (position.y < min_y) {
 				position.y = min_y;
 				bound_count++;
-				// After more than BOUND_LIMT (10) floor hits, a bounce in place returns to rest
+				// After more than BOUND_LIMIT (10) floor hits, a bounce in place returns to rest
 				// and a fly-away bounce ends in state 4.
-				if (bound_count > BOUND_LIMT) {
+				if (bound_count > BOUND_LIMIT) {
 					if (state == 2) {
 						state = 1;
 					} else {

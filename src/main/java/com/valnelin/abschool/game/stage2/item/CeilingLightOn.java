@@ -12,7 +12,7 @@ public class CeilingLightOn extends GameObject implements SorumObject {
 	public static final float INI_Y = 732;
 	public static final float WIDTH = 152;
 	public static final float HEIGHT = 128; 
-	public static final float CLICK_LIMT = 5;
+	public static final float CLICK_LIMIT = 5;
 		
 	private float stateTime;
 	private int state;
@@ -50,7 +50,7 @@ public class CeilingLightOn extends GameObject implements SorumObject {
 		boolean clicked = false;
 		if (state == 1) {
 			click_count++;
-			if (click_count > CLICK_LIMT) {
+			if (click_count > CLICK_LIMIT) {
 				state = 3;
 				// Returns true only on the click that turns the light off; blink clicks return
 				// false, as do clicks made during a blink.

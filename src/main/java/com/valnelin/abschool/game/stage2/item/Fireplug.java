@@ -13,7 +13,7 @@ public class Fireplug extends GameObject implements SorumObject {
 	private static final float RUNNING_TIME = 2;
 	public static final float WIDTH = 56;
 	public static final float HEIGHT = 60;
-	public static final float CLICK_LIMT = 3;
+	public static final float CLICK_LIMIT = 3;
 
 	private float stateTime;
 	private int state;
@@ -46,7 +46,7 @@ public class Fireplug extends GameObject implements SorumObject {
 			// The timer is reset on every accepted click, so both the flash and the run measure
 			// from the click.
 			stateTime = 0;
-			if (click_count > CLICK_LIMT) {
+			if (click_count > CLICK_LIMIT) {
 				state = 3;
 				// visible is set at once so the run shows in the same frame, before the next
 				// update.

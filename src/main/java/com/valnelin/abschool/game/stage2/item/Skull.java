@@ -18,7 +18,7 @@ public class Skull extends DynamicGameObject implements SorumObject {
 	private static final float CLICK_Y = 12.8f;
 	private static final float CLICK_S = -0.2f;
 	private static final float CLICK_TIME = 0.25F;
-	private static final int CLICK_LIMT = 4;
+	private static final int CLICK_LIMIT = 4;
 	private static final float EFFECT_TIME = 0.5f;
 	private static final float MAX_SCALE = 7.8888893f;
 	
@@ -96,7 +96,7 @@ public class Skull extends DynamicGameObject implements SorumObject {
 		boolean clicked = false;
 		if (visible && state == 1) {	
 			click_count++;
-			if (click_count > CLICK_LIMT) {
+			if (click_count > CLICK_LIMIT) {
 				state = 3;
 				stateTime = 0;
 				// Chosen so the skull reaches p2 in exactly EFFECT_TIME; for example, 100 units

@@ -12,7 +12,7 @@ public class WindowBroken extends GameObject implements SorumObject {
 	public static final float INI_Y = 534;
 	public static final float WIDTH = 88;
 	public static final float HEIGHT = 207;
-	public static final float CLICK_LIMT = 6;
+	public static final float CLICK_LIMIT = 6;
 		
 	private float stateTime;
 	private int state;
@@ -57,7 +57,7 @@ public class WindowBroken extends GameObject implements SorumObject {
 		boolean clicked = false;
 		if (state == 1) {					
 			click_count++;
-			if (click_count > CLICK_LIMT) {
+			if (click_count > CLICK_LIMIT) {
 				state = 3;
 				clicked = true;
 			} else {

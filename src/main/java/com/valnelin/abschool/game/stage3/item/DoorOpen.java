@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage3.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -45,7 +46,7 @@ public class DoorOpen extends GameObject {
 		// With any other background index, clicks are ignored even while visible.
 		if(visible && bg_index == 1){
 			switch(type) {
-			case 1: // touch up
+			case TouchEvent.TOUCH_UP:
 				if(OverlapTester.pointInRectangle(bounds, touchPoint)){
 					result = true;
 				}

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage3.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.DynamicGameObject;
 import com.valnelin.framework.math.OverlapTester;
@@ -51,7 +52,7 @@ public class Leg extends DynamicGameObject implements SorumObject{
 		boolean result = false;
 		if(state == 1) {
 			switch (type) {
-			case 1: // touch up
+			case TouchEvent.TOUCH_UP:
 				if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 					click_count++;
 					// The first two clicks each show a bubble; the third starts hiding.

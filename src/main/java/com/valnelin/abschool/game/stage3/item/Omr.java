@@ -4,7 +4,7 @@ import com.valnelin.abschool.game.ButtonObject;
 import com.valnelin.framework.math.Vector2;
 
 /**
- * Button that counts at most CLICK_LIMT (3) accepted clicks; after that, click() always returns
+ * Button that counts at most CLICK_LIMIT (3) accepted clicks; after that, click() always returns
  * false.
  */
 public class Omr extends ButtonObject {
@@ -12,7 +12,7 @@ public class Omr extends ButtonObject {
 	public static final float HEIGHT = 47;
 	public static final float INI_X = 599;
 	public static final float INI_Y = 98;
-	private static final int CLICK_LIMT = 3;
+	private static final int CLICK_LIMIT = 3;
 	
 	public int click_count;
 
@@ -27,7 +27,7 @@ public class Omr extends ButtonObject {
 		boolean result = false;
 		// The check comes before the super call, so once the limit is reached the base button gets
 		// no events.
-		if(click_count<CLICK_LIMT){
+		if(click_count<CLICK_LIMIT){
 			result = super.click(type, touchPoint);
 			if(result)
 				click_count++;			

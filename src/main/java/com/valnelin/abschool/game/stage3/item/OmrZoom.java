@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage3.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
@@ -20,7 +21,7 @@ public class OmrZoom extends GameObject implements SorumObject{
 	/**
 	 * Total horizontal drag needed, 530 * 10 = 5300 units.
 	 */
-	private static final float MOVE_LIMT = WIDTH*10;
+	private static final float MOVE_LIMIT = WIDTH*10;
 
 	private boolean visible;
 	private boolean showing;
@@ -62,14 +63,14 @@ public class OmrZoom extends GameObject implements SorumObject{
 		boolean result = false;
 		if (visible && !showing) {
 			switch(type) {
-			case 0: // touch down
+			case TouchEvent.TOUCH_DOWN:
 				if(OverlapTester.pointInRectangle(bounds, touchPoint)){
 					view_x = touchPoint.x;
 					bound_in = true;
 				}else
 					bound_in = false;
 				break;
-			case 2: // touch dragged
+			case TouchEvent.TOUCH_DRAGGED:
 				if(OverlapTester.pointInRectangle(bounds, touchPoint)){
 					// Only drags that begin and stay inside the bounds add distance; leaving the
 					// bounds breaks the chain.
@@ -82,8 +83,8 @@ public class OmrZoom extends GameObject implements SorumObject{
 				break;
 			}
 			// Clamping keeps getAlpha() at most 1.
-			if(move_x > MOVE_LIMT){
-				move_x = MOVE_LIMT;
+			if(move_x > MOVE_LIMIT){
+				move_x = MOVE_LIMIT;
 				showing = true;
 			}	
 
@@ -94,7 +95,7 @@ public class OmrZoom extends GameObject implements SorumObject{
 	
 	public float getAlpha(){
 		// Fraction of the required drag, from 0 to 1; for example, 2650 gives 0.5.
-		return (move_x/MOVE_LIMT);
+		return (move_x/MOVE_LIMIT);
 	}
 	
 	public void update(float deltaTime, float viewX) {

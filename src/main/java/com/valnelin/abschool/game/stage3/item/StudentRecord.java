@@ -11,7 +11,7 @@ public class StudentRecord extends ButtonObject {
 	public static final float HEIGHT = 66;
 	public static final float INI_X = 376;
 	public static final float INI_Y = 236;
-	private static final int CLICK_LIMT = 3;
+	private static final int CLICK_LIMIT = 3;
 	
 	public int click_count;
 

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage3.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
@@ -61,7 +62,7 @@ public class StudentRecordZoom  extends GameObject implements SorumObject{
 		// Clicks are ignored until the fade-in has finished.
 		if (visible && stateTime > SHOWING_TIME) {
 			switch(type) {
-			case 1: // touch up
+			case TouchEvent.TOUCH_UP:
 				if(OverlapTester.pointInRectangle(bounds, touchPoint)){
 					// Only from the fourth showing on.
 					if(show_count>SHOW_LIMIT ){

@@ -1,12 +1,13 @@
 package com.valnelin.abschool.game.stage3.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
 
 /**
  * Zoomed TV view. Without the hand, one click closes it. With the hand, it closes on the third
- * click, and index 1 is reported once exactly CLICK_LIMT clicks have landed.
+ * click, and index 1 is reported once exactly CLICK_LIMIT clicks have landed.
  */
 public class TVZoom extends GameObject {
 	public static final float WIDTH = 530;
@@ -14,7 +15,7 @@ public class TVZoom extends GameObject {
 	public static final float INI_X = 0;
 	public static final float INI_Y = 400;
 
-	private static final int CLICK_LIMT = 2;
+	private static final int CLICK_LIMIT = 2;
 	private int click_count;
 	private boolean visible;
 	private boolean hand;
@@ -29,7 +30,7 @@ public class TVZoom extends GameObject {
 	public int getIndex() {
 		int index = 0;
 		// Only at exactly 2 clicks; the third click hides the view.
-		if (click_count == CLICK_LIMT && hand)
+		if (click_count == CLICK_LIMIT && hand)
 			index = 1;
 		return index;
 	}
@@ -50,7 +51,7 @@ public class TVZoom extends GameObject {
 
 		if (visible) {
 			switch(type) {
-			case 1: // touch up
+			case TouchEvent.TOUCH_UP:
 				if(OverlapTester.pointInRectangle(bounds, touchPoint)){
 					result = true;
 				}
@@ -60,7 +61,7 @@ public class TVZoom extends GameObject {
 			if(result){
 				if(hand){
 					click_count++;
-					if(click_count>CLICK_LIMT)
+					if(click_count>CLICK_LIMIT)
 						visible = false;
 				}else
 					visible = false;

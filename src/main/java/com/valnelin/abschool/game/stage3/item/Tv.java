@@ -4,10 +4,10 @@ import com.valnelin.abschool.game.ButtonObject;
 import com.valnelin.framework.math.Vector2;
 
 /**
- * TV button accepting CLICK_LIMT (5) clicks, then showing image index 2 and ignoring input.
+ * TV button accepting CLICK_LIMIT (5) clicks, then showing image index 2 and ignoring input.
  */
 public class Tv extends ButtonObject{
-	public static final int CLICK_LIMT = 5;
+	public static final int CLICK_LIMIT = 5;
 
 	public static final float WIDTH = 169;
 	public static final float HEIGHT = 146;
@@ -24,7 +24,7 @@ public class Tv extends ButtonObject{
 	
 	@Override
 	public int getIndex() {
-		if(click_count >= CLICK_LIMT)
+		if(click_count >= CLICK_LIMIT)
 			return 2;
 		else
 			return super.getIndex();
@@ -34,7 +34,7 @@ public class Tv extends ButtonObject{
 	@Override
 	public boolean click(int type, Vector2 touchPoint) {
 		boolean result = false;
-		if (click_count < CLICK_LIMT) {
+		if (click_count < CLICK_LIMIT) {
 			result = super.click(type, touchPoint);
 			if (result)
 				click_count++;
@@ -45,7 +45,7 @@ public class Tv extends ButtonObject{
 	
 	public boolean isHand(){
 		// True from the fourth click on, one before the TV stops responding.
-		if(click_count>=CLICK_LIMT-1 )
+		if(click_count>=CLICK_LIMIT-1 )
 			return true;
 		else
 			return false;

@@ -4,10 +4,10 @@ import com.valnelin.abschool.game.ButtonObject;
 import com.valnelin.framework.math.Vector2;
 
 /**
- * Door that hides itself after more than CLICK_LIMT accepted clicks.
+ * Door that hides itself after more than CLICK_LIMIT accepted clicks.
  */
 public class Door extends ButtonObject {
-    private static final int CLICK_LIMT = 5;
+    private static final int CLICK_LIMIT = 5;
 
     public static final float WIDTH = 105;
     public static final float HEIGHT = 325;
@@ -33,7 +33,7 @@ public class Door extends ButtonObject {
 
                 // Strictly greater, so the sixth click hides it; later clicks are ignored because
                 // it is no longer visible.
-                if (click_count > CLICK_LIMT) {
+                if (click_count > CLICK_LIMIT) {
                     visible = false;
                 }
             }

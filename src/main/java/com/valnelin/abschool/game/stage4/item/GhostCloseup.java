@@ -20,7 +20,7 @@ public class GhostCloseup extends DynamicGameObject implements SorumObject{
 	/**
 	 * More than three clicks, that is four, are needed in each idle state to advance.
 	 */
-	private static final int CLICK_LIMT = 3;
+	private static final int CLICK_LIMIT = 3;
 	
 	private boolean visible;
 	private boolean complete;
@@ -61,7 +61,7 @@ public class GhostCloseup extends DynamicGameObject implements SorumObject{
 					switch(state){
 					case 1:
 						click_count++;
-						if(click_count>CLICK_LIMT){
+						if(click_count>CLICK_LIMIT){
 							state = 2;
 							result = true;
 							stateTime = 0;
@@ -74,7 +74,7 @@ public class GhostCloseup extends DynamicGameObject implements SorumObject{
 						break;
 					case 3:
 						click_count++;
-						if(click_count>CLICK_LIMT){
+						if(click_count>CLICK_LIMIT){
 							state = 4;
 							result = true;
 							stateTime = 0;

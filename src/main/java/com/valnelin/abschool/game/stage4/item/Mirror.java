@@ -7,7 +7,7 @@ import com.valnelin.framework.math.Vector2;
  * Mirror that counts clicks only when the caller passes other as true.
  */
 public class Mirror extends ButtonObject{
-	private static final int CLICK_LIMT = 4;
+	private static final int CLICK_LIMIT = 4;
 	
 	public static final float WIDTH = 198;
 	public static final float HEIGHT = 252;
@@ -24,7 +24,7 @@ public class Mirror extends ButtonObject{
 	@Override
 	public int getIndex(){
 		// Switches to frame 2 once the mirror has taken enough counted clicks.
-		return (click_count>CLICK_LIMT)?2:super.getIndex();
+		return (click_count>CLICK_LIMIT)?2:super.getIndex();
 	}
 	
 	public boolean click(int type, Vector2 touchPoint, boolean other) {
@@ -34,7 +34,7 @@ public class Mirror extends ButtonObject{
 			if(other){
 				click_count++;
 				// Returns true from the fifth counted click onward.
-				if(click_count>CLICK_LIMT){
+				if(click_count>CLICK_LIMIT){
 					result = true;
 				}else{
 					result = false;

@@ -5,11 +5,11 @@ import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
 
 /**
- * Zoomed mirror overlay; a click closes it unless it has been shown more than SHOW_LIMT times and
+ * Zoomed mirror overlay; a click closes it unless it has been shown more than SHOW_LIMIT times and
  * other holds.
  */
 public class MirrorZoom extends GameObject {
-	private static final int SHOW_LIMT = 2;
+	private static final int SHOW_LIMIT = 2;
 	
 	public static final float EFFECT_TIME = 5.0f;
 	
@@ -84,7 +84,7 @@ public class MirrorZoom extends GameObject {
 	
 			if (result) {			
 				// When the effect starts the overlay stays visible and update begins timing.
-				if(other&&show_count>SHOW_LIMT){
+				if(other&&show_count>SHOW_LIMIT){
 					effect = true;		
 				}else{
 					visible = false;

@@ -7,7 +7,7 @@ import com.valnelin.framework.math.Vector2;
  * Tap whose hit box is three times its drawn size to make it easier to touch.
  */
 public class Tap extends ButtonObject {
-	private static final int CLICK_LIMT = 4;
+	private static final int CLICK_LIMIT = 4;
 
 	public static final float WIDTH = 43;
 	public static final float HEIGHT = 28;
@@ -32,7 +32,7 @@ public class Tap extends ButtonObject {
 		boolean result = false;
 
 		// Stops accepting clicks after four.
-		if (click_count < CLICK_LIMT) {
+		if (click_count < CLICK_LIMIT) {
 			result = super.click(type, touchPoint);
 			if (result) {
 				click_count++;
@@ -43,7 +43,7 @@ public class Tap extends ButtonObject {
 	}
 	
 	public boolean isComplete(){
-		return click_count >= CLICK_LIMT;
+		return click_count >= CLICK_LIMIT;
 	}
 
 }

@@ -10,7 +10,7 @@ public class Blackboard extends GameObject{
 	public static final float INI_Y = 542;
 	public static final float WIDTH = 142;
 	public static final float HEIGHT = 250;	
-	private static final int CLICK_LIMT = 5;
+	private static final int CLICK_LIMIT = 5;
 	private static final float COOL_TIME=2.5f;
 	//=========================================================================
 	public float stateTime=0;
@@ -44,7 +44,7 @@ public class Blackboard extends GameObject{
 				isClicked = true;
 				// The check is strict, so the sixth counted click completes the board, not the
 				// fifth.
-				if(click_count>CLICK_LIMT) complete=true;
+				if(click_count>CLICK_LIMIT) complete=true;
 			}
 			break;
 		}

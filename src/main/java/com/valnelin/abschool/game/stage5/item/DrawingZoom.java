@@ -10,7 +10,7 @@ public class DrawingZoom extends GameObject {
 	public final static float INI_Y=400;
 	public final static float WIDTH=439;
 	public final static float HEIGHT=598;
-	private static final int CLICK_LIMT = 2;
+	private static final int CLICK_LIMIT = 2;
 	//==============================================
 	private boolean visible=false;
 	private boolean complete = false;
@@ -81,7 +81,7 @@ public class DrawingZoom extends GameObject {
 		case 1:
 			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 				click_count++;
-				if (hasSketchbook && click_count > CLICK_LIMT) {
+				if (hasSketchbook && click_count > CLICK_LIMIT) {
 					visible = false;
 					isClicked = true;
 					complete = true;

@@ -11,7 +11,7 @@ public class ViewPoint5 extends DynamicGameObject implements SorumObject{
 	public static final float HEIGHT=800;
 	
 	private static final float EFFECT_TIME = 0.5f;
-	private static final int CLICK_LIMT = 3;
+	private static final int CLICK_LIMIT = 3;
 	private static final float FINAL_X = 512;
 	private static final float FINAL_Y = -400;
 	//========================================================================
@@ -99,7 +99,7 @@ public class ViewPoint5 extends DynamicGameObject implements SorumObject{
 		case 1:
 			click_count++;
 			// From the fourth counted touch-down on, every touch-down returns true.
-			if(click_count>CLICK_LIMT)
+			if(click_count>CLICK_LIMIT)
 				isClicked = true;
 			break;
 		}

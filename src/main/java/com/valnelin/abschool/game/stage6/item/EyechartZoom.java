@@ -14,7 +14,7 @@ public class EyechartZoom extends GameObject {
 	public static final float EFFECT_TIME = 5f;
 	public float stateTime = 0.0f;
 	
-	private static final int SHOW_LIMT = 2;
+	private static final int SHOW_LIMIT = 2;
 
 	private boolean visible = false;
 	private boolean effect = false;
@@ -71,7 +71,7 @@ public class EyechartZoom extends GameObject {
 				// The fade effect starts only after the roulette is done and the zoom has been
 				// shown more than twice (at least three show() calls); otherwise a click just
 				// closes it.
-				if (roulette_complete && show_count > SHOW_LIMT) {
+				if (roulette_complete && show_count > SHOW_LIMIT) {
 					this.effect = true;
 				} else {
 					this.visible = false;

@@ -5,7 +5,7 @@ import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
 
 /**
- * A zoomed view that must be tapped CLICK_LIMT times, with a cooldown, to explode, and then once
+ * A zoomed view that must be tapped CLICK_LIMIT times, with a cooldown, to explode, and then once
  * more after the effect to finish.
  */
 public class IntravenousZoom extends GameObject {
@@ -15,7 +15,7 @@ public class IntravenousZoom extends GameObject {
 	public static final float WIDTH = 223.0f;
 	public static final float HEIGHT = 705.0f;
 
-	private static final int CLICK_LIMT = 4;
+	private static final int CLICK_LIMIT = 4;
 	private static final float EFFECT_TIME = 2;
 	private static final float COOL_TIME = 1;
 
@@ -67,7 +67,7 @@ public class IntravenousZoom extends GameObject {
 					click_count++;
 					// Taps after the fourth finish the zoom only once EFFECT_TIME has passed since
 					// the explosion began; earlier ones just raise the count.
-					if (click_count > CLICK_LIMT) {
+					if (click_count > CLICK_LIMIT) {
 						if (stateTime > EFFECT_TIME) {
 							stateTime = 0;
 							this.visible = false;
@@ -77,7 +77,7 @@ public class IntravenousZoom extends GameObject {
 						stateTime = 0;
 						// The fourth accepted tap starts the explosion and is the only tap that
 						// returns true.
-						if (click_count == CLICK_LIMT) {
+						if (click_count == CLICK_LIMIT) {
 							exploding = true;
 							clicked = true;
 						}

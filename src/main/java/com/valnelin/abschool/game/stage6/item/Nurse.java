@@ -19,7 +19,7 @@ public class Nurse extends DynamicGameObject implements SorumObject {
 	private static final float SHOWING_SPEED = 498.0f * 4.0f;
 	private static final float DISTANCE = INI_X * -1.0f;
 
-	private static final float CLICK_LIMT = 2.0f;
+	private static final float CLICK_LIMIT = 2.0f;
 
 	private int click_count;
 
@@ -76,7 +76,7 @@ public class Nurse extends DynamicGameObject implements SorumObject {
 			click_count++;
 			// The third click while fully shown (3 > 2.0) starts hiding; earlier clicks only
 			// count.
-			if (click_count > CLICK_LIMT) {
+			if (click_count > CLICK_LIMIT) {
 				this.state = 2;
 				velocity.set(-SHOWING_SPEED, 0);
 				clicked = true;

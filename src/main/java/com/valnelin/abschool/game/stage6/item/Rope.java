@@ -13,7 +13,7 @@ public class Rope extends ButtonObject {
 	public static final float MIN_Y = -391.0f;
 
 	private static final float DROP_CLICK = -20.0f;
-	private static final int CLICK_LIMT = 4;
+	private static final int CLICK_LIMIT = 4;
 	private static final float COOL_TIME = 1.0f;
 
 	private static final Vector2 GRAVITY = new Vector2(0, -2500f);
@@ -52,7 +52,7 @@ public class Rope extends ButtonObject {
 				this.click_count++;
 				clicked = true;
 				// The first four clicks each lower the rope by 20 units; the fifth lets it fall.
-				if (this.click_count > CLICK_LIMT) {
+				if (this.click_count > CLICK_LIMIT) {
 					this.drop = true;
 				} else {
 					this.position.y += DROP_CLICK;

@@ -12,7 +12,7 @@ public class StandingGhost extends GameObject {
 	private static final float X1 = 53.0f;
 	private static final float X2 = 252.0f;
 
-	private static final int MOVE_LIMT = 5;
+	private static final int MOVE_LIMIT = 5;
 
 	private static final int VISIBLE_NONE = -1;
 	private static final int VISIBLE_VIEW = 1;
@@ -68,7 +68,7 @@ public class StandingGhost extends GameObject {
 				} else if (X2 < view_x1) {
 					if (before_visible == VISIBLE_VIEW) {
 						move_cnt++;
-						if (move_cnt > MOVE_LIMT) {
+						if (move_cnt > MOVE_LIMIT) {
 							move_cnt = 0;
 							this.visible = true;
 						}

@@ -12,7 +12,7 @@ public class BodyZoom extends GameObject implements SorumObject {
     public static final float HEIGHT = 749;
 
     private static final float COOL_TIME = 1;
-    private static final int SHOW_LIMT = 4;
+    private static final int SHOW_LIMIT = 4;
     private static final int CLICK_TIME = 2;
 
     public float stateTime = 0;
@@ -72,9 +72,9 @@ public class BodyZoom extends GameObject implements SorumObject {
                     if (OverlapTester.pointInRectangle(bounds, touchPoint) && stateTime > COOL_TIME) {
                         stateTime = 0;
 
-                        // After more than SHOW_LIMT shows, a release returns false when other is
+                        // After more than SHOW_LIMIT shows, a release returns false when other is
                         // set, so the caller can rely on the hold in update instead.
-                        if (show_count > SHOW_LIMT && other) {
+                        if (show_count > SHOW_LIMIT && other) {
                             result = false;
                         } else {
                             result = true;
@@ -110,7 +110,7 @@ public class BodyZoom extends GameObject implements SorumObject {
 
             // From the fifth show on, holding a press for over CLICK_TIME seconds sets action; it
             // is never cleared here.
-            if (show_count > SHOW_LIMT && state == 2) {
+            if (show_count > SHOW_LIMIT && state == 2) {
                 clickTime += deltaTime;
                 
                 if (clickTime > CLICK_TIME) {

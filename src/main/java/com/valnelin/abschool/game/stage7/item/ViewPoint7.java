@@ -12,7 +12,7 @@ public class ViewPoint7 extends DynamicGameObject implements SorumObject {
     private static final float EFFECT_TIME = 0.5f;
     private static final float FINAL_X = 512;
     private static final float FINAL_Y = -400;
-    private static final int CLICK_LIMT = 3;
+    private static final int CLICK_LIMIT = 3;
     public static final float MIN_X = 265;
     public static final float MAX_X = 759;
 
@@ -99,7 +99,7 @@ public class ViewPoint7 extends DynamicGameObject implements SorumObject {
 	public boolean click(int event, Vector2 touchPoint) {
 		boolean success = false;
 		
-		// Taps only count after the move has finished; success needs more than CLICK_LIMT taps, so
+		// Taps only count after the move has finished; success needs more than CLICK_LIMIT taps, so
 		// it comes on the fourth and every later one.
 		if (!complete) 
 			return success;
@@ -107,7 +107,7 @@ public class ViewPoint7 extends DynamicGameObject implements SorumObject {
 		switch (event) {
 		case 1:
 			click_count++;
-			if (click_count > CLICK_LIMT)
+			if (click_count > CLICK_LIMIT)
 				success = true;
 			break;
 		default:
