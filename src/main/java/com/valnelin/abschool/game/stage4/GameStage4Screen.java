@@ -91,7 +91,7 @@ public class GameStage4Screen extends BaseGameScreen {
 		alphaBatcher = new SpriteBatcher(glGraphics, 100, true);
 
 		// running
-		state = 1;
+		state = GAME_RUNNING;
 		playTime = 0;
 	}
 
@@ -143,7 +143,7 @@ public class GameStage4Screen extends BaseGameScreen {
 			switch (event.type) {
 			case Input.TouchEvent.TOUCH_UP:
 				// running
-				state = 1;
+				state = GAME_RUNNING;
 				break;
 			}
 		}
@@ -165,7 +165,7 @@ public class GameStage4Screen extends BaseGameScreen {
 		// is read, so touches arriving in that frame are fetched but ignored.
 		if (mirrorZoom.isComplete() && blood.isComplete() && ghost.isComplete()) {
 			// level end
-			state = 3;
+			state = GAME_LEVEL_END;
 		} else {
 
 			for (int i = 0; i < len; i++) {
@@ -313,7 +313,7 @@ public class GameStage4Screen extends BaseGameScreen {
 		// The background is drawn before blending is enabled, so it is drawn without alpha
 		// blending.
 		batcher.beginBatch(assets.background[background_index]);
-		batcher.drawSprite(512.0f, 400.0f, 1024.0f, 800.0f,
+		batcher.drawSprite(Background.INI_X, Background.INI_Y, Background.WIDTH, Background.HEIGHT,
 				assets.backgroundRegion[background_index]);
 		batcher.endBatch();
 
@@ -325,23 +325,23 @@ public class GameStage4Screen extends BaseGameScreen {
 
 		int mirror_index = mirror.getIndex();
 		batcher.drawSprite(mirror.position.x, mirror.position.y,
-				198.0f, 252.0f,
+				Mirror.WIDTH, Mirror.HEIGHT,
 				assets.mirrorRegion[mirror_index]);
 
 		if (tap.isVisible()) {
-			batcher.drawSprite(tap.position.x, tap.position.y, 43.0f,
-					28.0f, assets.tapRegion);
+			batcher.drawSprite(tap.position.x, tap.position.y, Tap.WIDTH,
+					Tap.HEIGHT, assets.tapRegion);
 		}
 
 		if (blood.isVisible()) {
 			batcher.drawSprite(blood.position.x, blood.position.y,
-					140.0f * blood.getScale(), 38.0f
+					Blood.WIDTH * blood.getScale(), Blood.HEIGHT
 							* blood.getScale(), assets.bloodRegion);
 		}
 
 		if (door.isVisible()) {
-			batcher.drawSprite(door.position.x, door.position.y, 105.0f,
-					325.0f, assets.doorRegion[door.getIndex()]);
+			batcher.drawSprite(door.position.x, door.position.y, Door.WIDTH,
+					Door.HEIGHT, assets.doorRegion[door.getIndex()]);
 		}
 		
 		float ghost_alpha = ghost.getAlpha();
@@ -350,7 +350,7 @@ public class GameStage4Screen extends BaseGameScreen {
 		// strictly between 0 and 1 draw later with alpha, and 0 draws nothing.
 		if (ghost.isVisible() && ghost_alpha >= 1) {
 			batcher.drawSprite(ghost.position.x, ghost.position.y,
-					114.0f, 552.0f, assets.ghostRegion);
+					Ghost.WIDTH, Ghost.HEIGHT, assets.ghostRegion);
 		}
 		
 		if (doorAnimation.isStarted()) {
@@ -359,7 +359,7 @@ public class GameStage4Screen extends BaseGameScreen {
 
 			if (doorAnimationRegion != null) {
 				batcher.drawSprite(doorAnimation.position.x,
-						doorAnimation.position.y, 105.0f, 325.0f,
+						doorAnimation.position.y, DoorAnimation.WIDTH, DoorAnimation.HEIGHT,
 						doorAnimationRegion);
 			}
 		}
@@ -383,14 +383,14 @@ public class GameStage4Screen extends BaseGameScreen {
 		// Zoom
 		if (mirrorZoom.isVisible()) {
 			batcher.drawSprite(viewPoint.position.x, mirrorZoom.position.y,
-					340.0f, 508.0f,
+					MirrorZoom.WIDTH, MirrorZoom.HEIGHT,
 					assets.mirrorZoomRegion[0]);
 			
 			// The zoom effect layer follows the same rule as the ghost: full alpha here, partial
 			// alpha in the alpha pass below.
 			if (mirrorZoom.isEffect() && mirrorZoom.getAlpha() >= 1) {
 				batcher.drawSprite(viewPoint.position.x, mirrorZoom.position.y,
-						340.0f, 508.0f,
+						MirrorZoom.WIDTH, MirrorZoom.HEIGHT,
 						assets.mirrorZoomRegion[1]);
 			}
 		}
@@ -404,8 +404,8 @@ public class GameStage4Screen extends BaseGameScreen {
 				&& mirrorZoom.getAlpha() < 1) {
 			alphaBatcher.beginBatch(assets.item1);
 			alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x,
-					mirrorZoom.position.y, 340.0f,
-					508.0f, mirrorZoom.getAlpha(),
+					mirrorZoom.position.y, MirrorZoom.WIDTH,
+					MirrorZoom.HEIGHT, mirrorZoom.getAlpha(),
 					assets.mirrorZoomRegion[1]);
 			alphaBatcher.endBatch();
 		}
@@ -413,7 +413,7 @@ public class GameStage4Screen extends BaseGameScreen {
 		if (ghost.isVisible() && ghost_alpha > 0 && ghost_alpha < 1) {
 			alphaBatcher.beginBatch(assets.item1);
 			alphaBatcher.drawSpriteWithAlpha(ghost.position.x, ghost.position.y,
-					114.0f, 552.0f, ghost_alpha,
+					Ghost.WIDTH, Ghost.HEIGHT, ghost_alpha,
 					assets.ghostRegion);
 			alphaBatcher.endBatch();
 		}
@@ -429,8 +429,8 @@ public class GameStage4Screen extends BaseGameScreen {
 				batcher.beginBatch(assets.explodingTexture);
 				batcher.drawSprite(mirrorExplodingAnimation.position.x,
 						mirrorExplodingAnimation.position.y,
-						200.0f,
-						200.0f,
+						MirrorExplodingAnimation.WIDTH,
+						MirrorExplodingAnimation.HEIGHT,
 						mirrorExplodingAnimationRegion);
 				batcher.endBatch();
 			}
@@ -453,8 +453,8 @@ public class GameStage4Screen extends BaseGameScreen {
 					batcher.beginBatch(assets.item2);
 					batcher.drawSprite(ghostCloseup.position.x,
 							ghostCloseup.position.y,
-							530.0f,
-							800.0f,
+							GhostCloseup.WIDTH,
+							GhostCloseup.HEIGHT,
 							ghostCloseupAnimationRegion);
 					batcher.endBatch();
 				}
@@ -465,8 +465,8 @@ public class GameStage4Screen extends BaseGameScreen {
 				batcher.beginBatch(assets.item2);
 				batcher.drawSprite(ghostCloseup.position.x,
 						ghostCloseup.position.y,
-						530.0f,
-						800.0f,
+						GhostCloseup.WIDTH,
+						GhostCloseup.HEIGHT,
 						assets.ghostCloseupRegion);
 				batcher.endBatch();
 				break;
@@ -475,8 +475,8 @@ public class GameStage4Screen extends BaseGameScreen {
 				alphaBatcher.beginBatch(assets.item2);
 				alphaBatcher.drawSpriteWithAlpha(ghostCloseup.position.x,
 						ghostCloseup.position.y,
-						530.0f,
-						800.0f,
+						GhostCloseup.WIDTH,
+						GhostCloseup.HEIGHT,
 						ghostCloseup.getAlpha(),
 						assets.ghostCloseupRegion);
 				alphaBatcher.endBatch();
@@ -492,8 +492,8 @@ public class GameStage4Screen extends BaseGameScreen {
 			if (endingAnimationRegion != null) {
 				batcher.beginBatch(assets.item3);
 				batcher.drawSprite(viewPoint.position.x, endingAnimation.position.y,
-						530.0f,
-						800.0f,
+						EndingAnimation.WIDTH,
+						EndingAnimation.HEIGHT,
 						endingAnimationRegion);
 				batcher.endBatch();
 			}
@@ -509,8 +509,8 @@ public class GameStage4Screen extends BaseGameScreen {
 				alphaBatcher.beginBatch(assets.common);
 				alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x,
 						toBeContinued.position.y,
-						530.0f,
-						40.0f,
+						ToBeContinued.WIDTH,
+						ToBeContinued.HEIGHT,
 						alpha,
 						assets.toBeContinuedRegion);
 				alphaBatcher.endBatch();
@@ -518,8 +518,8 @@ public class GameStage4Screen extends BaseGameScreen {
 				batcher.beginBatch(assets.common);
 				batcher.drawSprite(viewPoint.position.x,
 						toBeContinued.position.y,
-						530.0f,
-						40.0f,
+						ToBeContinued.WIDTH,
+						ToBeContinued.HEIGHT,
 						assets.toBeContinuedRegion);
 				batcher.endBatch();
 			}

@@ -118,7 +118,7 @@ public class GameStage5Screen extends BaseGameScreen {
 		// A second batcher with a smaller capacity and an extra flag. Its use is outside this
 		// screen.
 		alphaBatcher = new SpriteBatcher(glGraphics, 100, true);
-		state = 1; // running
+		state = GAME_RUNNING;
 		playTime = 0;
 	}
 
@@ -201,7 +201,7 @@ public class GameStage5Screen extends BaseGameScreen {
 
 			case Input.TouchEvent.TOUCH_UP:
 				// Any touch release leaves the ready state and starts the game running.
-				state = 1; // running
+				state = GAME_RUNNING;
 				break;
 
 			}
@@ -303,7 +303,7 @@ public class GameStage5Screen extends BaseGameScreen {
 					if (viewPoint.click(event.type, touchPoint)){
 						// Switches to the level-end state, after which updateLevelEnd drives the
 						// arm animation and saving.
-						state = 3; // level end
+						state = GAME_LEVEL_END;
 						assets.playSound(assets.groundSound);
 						armAnimation.start();
 					}
@@ -418,7 +418,7 @@ public class GameStage5Screen extends BaseGameScreen {
 		int background_index = background.getIndex();
 
 		batcher.beginBatch(assets.background[background_index]);
-		batcher.drawSprite(512, 400, 1024, 800,
+		batcher.drawSprite(Background.INI_X, Background.INI_Y, Background.WIDTH, Background.HEIGHT,
 				assets.backgroundRegion[background_index]);
 		batcher.endBatch();
 
@@ -426,7 +426,7 @@ public class GameStage5Screen extends BaseGameScreen {
 		// first.
 		if (viewPoint.isMove()) {
 			batcher.beginBatch(assets.background[2]);
-			batcher.drawSprite(512, -400, 1024, 800, assets.backgroundRegion[2]);
+			batcher.drawSprite(Background.INI_X, Background.INI_Y - Background.HEIGHT, Background.WIDTH, Background.HEIGHT, assets.backgroundRegion[2]);
 			batcher.endBatch();
 		}
 
@@ -439,16 +439,16 @@ public class GameStage5Screen extends BaseGameScreen {
 
 		//Drawing
 		if (drawing.isVisible()) {
-			batcher.drawSprite(drawing.position.x, drawing.position.y, 114, 108,
+			batcher.drawSprite(drawing.position.x, drawing.position.y, Drawing.WIDTH, Drawing.HEIGHT,
 					assets.drawingRegion);
 		}
 		
 		//Plastercasts
-		batcher.drawSprite(plastercasts.position.x, plastercasts.position.y, 124,
-				106, assets.plastercastsRegion[plastercasts.getIndex()]);
+		batcher.drawSprite(plastercasts.position.x, plastercasts.position.y, Plastercasts.WIDTH,
+				Plastercasts.HEIGHT, assets.plastercastsRegion[plastercasts.getIndex()]);
 		
 		//Sketchbook
-		batcher.drawSprite(sketchbook.position.x, sketchbook.position.y, 130, 192,
+		batcher.drawSprite(sketchbook.position.x, sketchbook.position.y, Sketchbook.WIDTH, Sketchbook.HEIGHT,
 				assets.sketchbookRegion[sketchbook.getIndex()]);
 
 		// A batch draws from one texture only. The sketch lives on item2, so item1 must be rebound
@@ -459,7 +459,7 @@ public class GameStage5Screen extends BaseGameScreen {
 			batcher.beginBatch(assets.item2);
 		
 			//Sketch
-			batcher.drawSprite(sketch.position.x, sketch.position.y, 130, 192,
+			batcher.drawSprite(sketch.position.x, sketch.position.y, Sketch.WIDTH, Sketch.HEIGHT,
 					assets.sketchRegion);
 			
 			batcher.endBatch();
@@ -472,7 +472,7 @@ public class GameStage5Screen extends BaseGameScreen {
 			// Each blackboard click adds one scratch drawn one unit lower. A count of 3 draws at
 			// y, y-1 and y-2.
 			float y = scratching.position.y + (i * -1);
-			batcher.drawSprite(scratching.position.x, y, 120, 74,
+			batcher.drawSprite(scratching.position.x, y, Scratching.WIDTH, Scratching.HEIGHT,
 					assets.scratchingRegion);
 		}
 
@@ -484,19 +484,19 @@ public class GameStage5Screen extends BaseGameScreen {
 		}
 
 		if (wooden.isVisible()) {
-			batcher.drawSprite(wooden.position.x, wooden.position.y, 464, 323,
+			batcher.drawSprite(wooden.position.x, wooden.position.y, Wooden.WIDTH, Wooden.HEIGHT,
 					assets.woodenRegion);
 
 			batcher.drawSprite(plastercast1.position.x,
-					plastercast1.position.y, 127, 250, assets.plastercast1Region);
+					plastercast1.position.y, Plastercast1.WIDTH, Plastercast1.HEIGHT, assets.plastercast1Region);
 			batcher.drawSprite(plastercast2.position.x,
-					plastercast2.position.y, 126, 275, assets.plastercast2Region);
+					plastercast2.position.y, Plastercast2.WIDTH, Plastercast2.HEIGHT, assets.plastercast2Region);
 
 			TextureRegion plastercast3KeyFrame = assets.plastercast3Animation
 					.getKeyFrame(plastercast3.stateTime, 1);
 
 			batcher.drawSprite(plastercast3.position.x,
-					plastercast3.position.y, 137, 247, plastercast3KeyFrame);
+					plastercast3.position.y, Plastercast3.WIDTH, Plastercast3.HEIGHT, plastercast3KeyFrame);
 
 			// The drag sound plays each time the cast 3 animation reaches a new frame.
 			if (assets.plastercast3Animation.isNewFrame()) {
@@ -516,11 +516,11 @@ public class GameStage5Screen extends BaseGameScreen {
 				int index = plastercast2Zoom.getIndex();
 				switch(index){
 				case 1:
-					batcher.drawSprite(eye.position.x, eye.position.y, 143, 129, assets.eyeRegion[0]);
+					batcher.drawSprite(eye.position.x, eye.position.y, Eye.WIDTH, Eye.HEIGHT, assets.eyeRegion[0]);
 					break;
 				case 2:
-					batcher.drawSprite(eye.position.x, eye.position.y, 143, 129, assets.eyeRegion[0]);
-					batcher.drawSprite(eye.position.x, eye.position.y, 143, 129, assets.eyeRegion[1]);
+					batcher.drawSprite(eye.position.x, eye.position.y, Eye.WIDTH, Eye.HEIGHT, assets.eyeRegion[0]);
+					batcher.drawSprite(eye.position.x, eye.position.y, Eye.WIDTH, Eye.HEIGHT, assets.eyeRegion[1]);
 					break;
 				}
 			}
@@ -531,7 +531,7 @@ public class GameStage5Screen extends BaseGameScreen {
 		}
 		
 		if(sketchbookZoom.isVisible()){
-			batcher.drawSprite(sketchbookZoom.position.x, sketchbookZoom.position.y, 432, 624,
+			batcher.drawSprite(sketchbookZoom.position.x, sketchbookZoom.position.y, SketchbookZoom.WIDTH, SketchbookZoom.HEIGHT,
 					assets.sketchbookZoomRegion);
 			if(sketchZoom.isVisible()){
 
@@ -574,7 +574,7 @@ public class GameStage5Screen extends BaseGameScreen {
 						.getKeyFrame(sketchbookZoom.stateTime, 1);
 				
 				if(keyFrame != null){
-					batcher.drawSprite(sketchbookZoom.position.x, sketchbookZoom.position.y, 432, 624,
+					batcher.drawSprite(sketchbookZoom.position.x, sketchbookZoom.position.y, SketchbookZoom.WIDTH, SketchbookZoom.HEIGHT,
 							keyFrame);
 				}
 			}
@@ -584,7 +584,7 @@ public class GameStage5Screen extends BaseGameScreen {
 		if(armAnimation.isStarted()){
 			TextureRegion armAnimationRegion = assets.armAnimation.getKeyFrame(armAnimation.stateTime, 1);
 			if(armAnimationRegion != null){
-				batcher.drawSprite(armAnimation.position.x, armAnimation.position.y, 400, 400, 
+				batcher.drawSprite(armAnimation.position.x, armAnimation.position.y, ArmAnimation.WIDTH, ArmAnimation.HEIGHT, 
 						armAnimationRegion);
 			}
 		}

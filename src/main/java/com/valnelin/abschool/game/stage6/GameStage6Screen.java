@@ -81,7 +81,7 @@ public class GameStage6Screen extends BaseGameScreen {
 		this.alphaBatcher = new SpriteBatcher(this.glGraphics, 100, true);
 		
 		// The screen starts in state 1, and touches in updateReady only set state 1 again.
-		this.state = 1;
+		this.state = GAME_RUNNING;
 		this.playTime = 0;
 	}
 
@@ -141,8 +141,8 @@ public class GameStage6Screen extends BaseGameScreen {
 			this.guiCam.touchToWorld(this.touchPoint);
 
 			switch (event.type) {
-			case 1:
-				this.state = 1;
+			case Input.TouchEvent.TOUCH_UP:
+				this.state = GAME_RUNNING;
 				break;
 			default:
 				break;
@@ -164,7 +164,7 @@ public class GameStage6Screen extends BaseGameScreen {
 		// the four required quests are done: end the level
 		if (this.eyechartZoom.isComplete() && this.intravenousZoom.isComplete()
 				&& this.standingGhost.isComplete() && this.rope.isComplete()) {
-			this.state = 3;
+			this.state = GAME_LEVEL_END;
 		} else {
 			for (int i = 0; i < len; i++) {
 				Input.TouchEvent event = touchEvents.get(i);
@@ -191,7 +191,7 @@ public class GameStage6Screen extends BaseGameScreen {
 				}					
 				else if (this.nurse.isVisible()) {
 					switch (event.type) {
-					case 1:
+					case Input.TouchEvent.TOUCH_UP:
 						this.nurse.click();
 						break;
 					default:
@@ -202,10 +202,10 @@ public class GameStage6Screen extends BaseGameScreen {
 					// Type 0 records the touch x and type 2 scrolls by how far the finger moved
 					// since then, so dragging left moves the view right, e.g. from 300 to 250
 					// passes 50.
-					case 0:
+					case Input.TouchEvent.TOUCH_DOWN:
 						this.view_x = event.x;
 						break;
-					case 2:
+					case Input.TouchEvent.TOUCH_DRAGGED:
 						this.viewPoint.update(deltaTime, this.view_x - event.x);
 						this.view_x = event.x;
 						break;
@@ -291,7 +291,7 @@ public class GameStage6Screen extends BaseGameScreen {
 		// background		
 		int background_index = this.background.getIndex();
 		this.batcher.beginBatch(this.assets.background[background_index]);
-		this.batcher.drawSprite(512, 400, 1024, 800,
+		this.batcher.drawSprite(Background.INI_X, Background.INI_Y, Background.WIDTH, Background.HEIGHT,
 				this.assets.backgroundRegion[background_index]);
 		this.batcher.endBatch();
 
@@ -302,30 +302,30 @@ public class GameStage6Screen extends BaseGameScreen {
 		// eyechart
 		if (this.eyechart.getIndex() == 1) {
 			this.batcher.drawSprite(this.eyechart.position.x,
-					this.eyechart.position.y, 105, 265,
+					this.eyechart.position.y, Eyechart.WIDTH, Eyechart.HEIGHT,
 					this.assets.eyechartRegion);
 		}
 		// intravenous
 		this.batcher.drawSprite(this.intravenous.position.x,
-				this.intravenous.position.y, 45,
-				153,
+				this.intravenous.position.y, Intravenous.WIDTH,
+				Intravenous.HEIGHT,
 				this.assets.intravenousRegion[this.intravenous.getIndex()]);
 		// StandingGhost
 		if (this.standingGhost.isVisible())
 			this.batcher.drawSprite(this.standingGhost.position.x,
-					this.standingGhost.position.y, 199,
-					547, this.assets.standingGhostRegion);		
+					this.standingGhost.position.y, StandingGhost.WIDTH,
+					StandingGhost.HEIGHT, this.assets.standingGhostRegion);		
 		// curtain_1		
 		this.batcher.drawSprite(this.curtain.position.x, this.curtain.position.y,
-				304, 658, this.assets.curtainRegion[0]);
+				Curtain.WIDTH, Curtain.HEIGHT, this.assets.curtainRegion[0]);
 		// curtain_2
 		if(this.curtain.getIndex() == 1)
 			this.batcher.drawSprite(this.curtain.position.x, this.curtain.position.y,
-				304, 658, this.assets.curtainRegion[1]);
+				Curtain.WIDTH, Curtain.HEIGHT, this.assets.curtainRegion[1]);
 		// rope
 		if (this.rope.isVisible())
 			this.batcher.drawSprite(this.rope.position.x, this.rope.position.y,
-					99, 782, this.assets.ropeRegion);
+					Rope.WIDTH, Rope.HEIGHT, this.assets.ropeRegion);
 		// InvertedGhost
 		if (this.invertedGhost.isVisible()) {
 			// The clonk plays once, the first time the falling ghost passes below y 1142.5; the
@@ -335,37 +335,37 @@ public class GameStage6Screen extends BaseGameScreen {
 				this.assets.playSound(this.assets.clonkSound);
 			}
 			this.batcher.drawSprite(this.invertedGhost.position.x,
-					this.invertedGhost.position.y, 426,
-					685, this.assets.invertedGhostRegion);
+					this.invertedGhost.position.y, InvertedGhost.WIDTH,
+					InvertedGhost.HEIGHT, this.assets.invertedGhostRegion);
 		}
 		// EyechartZoom
 		if (this.eyechartZoom.isVisible()) {
 			this.batcher.drawSprite(this.eyechartZoom.position.x,
-					this.eyechartZoom.position.y, 350,
-					682, this.assets.eyechartZoomRegion[0]);
+					this.eyechartZoom.position.y, EyechartZoom.WIDTH,
+					EyechartZoom.HEIGHT, this.assets.eyechartZoomRegion[0]);
 			// The second chart frame is drawn here only when fully opaque; while it fades in, the
 			// alpha batcher below draws it instead, so it is never drawn twice.
 			if (this.eyechartZoom.isEffect() && this.eyechartZoom.getAlpha() >= 1f)
 				this.batcher.drawSprite(this.eyechartZoom.position.x,
-						this.eyechartZoom.position.y, 350,
-						682, this.assets.eyechartZoomRegion[1]);
+						this.eyechartZoom.position.y, EyechartZoom.WIDTH,
+						EyechartZoom.HEIGHT, this.assets.eyechartZoomRegion[1]);
 		}
 		// IntravenousZoom
 		if (this.intravenousZoom.isVisible()) {
 			this.batcher.drawSprite(this.intravenousZoom.position.x,
-					this.intravenousZoom.position.y, 223,
-					705, this.assets.intravenousZoomRegion);
+					this.intravenousZoom.position.y, IntravenousZoom.WIDTH,
+					IntravenousZoom.HEIGHT, this.assets.intravenousZoomRegion);
 			if (this.intravenousBroken.isVisible())
 				this.batcher.drawSprite(this.intravenousBroken.position.x,
 						this.intravenousBroken.position.y,
-						223, 287,
+						IntravenousBroken.WIDTH, IntravenousBroken.HEIGHT,
 						this.assets.intravenousBrokenRegion);
 			// The blood overlay follows the zoom alpha, with the same split as the chart between
 			// the opaque batch here and the alpha batch below.
 			if (this.intravenousBlood.isVisible() && this.intravenousZoom.getAlpha() >= 1f)
 				this.batcher.drawSprite(this.intravenousBlood.position.x,
 						this.intravenousBlood.position.y,
-						480, 751,
+						IntravenousBlood.WIDTH, IntravenousBlood.HEIGHT,
 						this.assets.intravenousBloodRegion);
 		}
 		// The main batch must end before the alpha batches start, since each batch binds one
@@ -378,7 +378,7 @@ public class GameStage6Screen extends BaseGameScreen {
 			// The nurse x is relative to the view, so the view x is added to place her on screen.
 			this.alphaBatcher.drawSprite(this.nurse.position.x
 					+ this.viewPoint.position.x, this.nurse.position.y,
-					510, 726, this.nurse.getAlpha(),
+					Nurse.WIDTH, Nurse.HEIGHT, this.nurse.getAlpha(),
 					this.assets.nurseRegion);
 			this.alphaBatcher.endBatch();
 		}
@@ -386,8 +386,8 @@ public class GameStage6Screen extends BaseGameScreen {
 		if (this.eyechartZoom.isVisible() && this.eyechartZoom.isEffect() && this.eyechartZoom.getAlpha() < 1f) {
 			this.alphaBatcher.beginBatch(this.assets.item1);
 			this.alphaBatcher.drawSpriteWithAlpha(this.eyechartZoom.position.x,
-					this.eyechartZoom.position.y, 350,
-					682, this.eyechartZoom.getAlpha(),
+					this.eyechartZoom.position.y, EyechartZoom.WIDTH,
+					EyechartZoom.HEIGHT, this.eyechartZoom.getAlpha(),
 					this.assets.eyechartZoomRegion[1]);
 			this.alphaBatcher.endBatch();
 		}
@@ -398,7 +398,7 @@ public class GameStage6Screen extends BaseGameScreen {
 				this.alphaBatcher.drawSpriteWithAlpha(
 						this.intravenousBlood.position.x,
 						this.intravenousBlood.position.y,
-						480, 751,
+						IntravenousBlood.WIDTH, IntravenousBlood.HEIGHT,
 						this.intravenousZoom.getAlpha(),
 						this.assets.intravenousBloodRegion);
 				this.alphaBatcher.endBatch();
@@ -413,8 +413,8 @@ public class GameStage6Screen extends BaseGameScreen {
 					// batch, drawn last so they sit over the zoomed drip.
 					this.batcher.beginBatch(this.assets.explodingTexture);
 					this.batcher.drawSprite(this.intravenousExplodingAnimation.position.x,
-							this.intravenousExplodingAnimation.position.y, 400,
-							400, intravenousExplodingAnimationRegion);
+							this.intravenousExplodingAnimation.position.y, IntravenousExplodingAnimation.WIDTH,
+							IntravenousExplodingAnimation.HEIGHT, intravenousExplodingAnimationRegion);
 					this.batcher.endBatch();
 				}
 			}

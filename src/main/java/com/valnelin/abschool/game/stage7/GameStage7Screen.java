@@ -126,7 +126,7 @@ public class GameStage7Screen extends BaseGameScreen {
 		batcher = new SpriteBatcher(glGraphics, 1000);
 		alphaBatcher = new SpriteBatcher(glGraphics, 100, true);
 		
-		state = 1;
+		state = GAME_RUNNING;
 		playTime = 0.0f;
 		
 	}
@@ -216,7 +216,7 @@ public class GameStage7Screen extends BaseGameScreen {
 	        guiCam.touchToWorld(touchPoint);
             switch (event.type) {
                 case TouchEvent.TOUCH_UP:
-                	state = 1;
+                	state = GAME_RUNNING;
                 break;
             }
         }
@@ -233,7 +233,7 @@ public class GameStage7Screen extends BaseGameScreen {
         // Once all five tasks, including the body hand, are complete, the stage moves to state 3
         // and touch input for this frame is skipped entirely.
         if (bodyHand.isComplete() && deskLamp.isComplete() && cellassociationAnimation.isComplete()
-    			&& parasitesAnimation.isComplete() && voicemailButton.isComplete()) state = 3;
+    			&& parasitesAnimation.isComplete() && voicemailButton.isComplete()) state = GAME_LEVEL_END;
         else {
         	for (int i = 0; i < len; i++) {
         		TouchEvent event = touchEvents.get(i);
@@ -413,7 +413,7 @@ public class GameStage7Screen extends BaseGameScreen {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		
 		batcher.beginBatch(assets.background);
-		batcher.drawSprite(512.0f, 400.0f, 1024.0f, 800.0f, assets.backgroundRegion);
+		batcher.drawSprite(Background.INI_X, Background.INI_Y, Background.WIDTH, Background.HEIGHT, assets.backgroundRegion);
 		batcher.endBatch();
 		
 		// Blending is enabled only after the opaque background has been drawn. It is disabled
@@ -422,29 +422,29 @@ public class GameStage7Screen extends BaseGameScreen {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		batcher.beginBatch(assets.item1);
-		if(body.getIndex() == 1) batcher.drawSprite(body.position.x, body.position.y, 47.0f, 199.0f, assets.bodyRegion);
-		if(deskLamp.getIndex() == 1) batcher.drawSprite(deskLamp.position.x, deskLamp.position.y, 117.0f, 171.0f, assets.deskLampRegion);
-		if(deskLamp.isLight()) batcher.drawSprite(deskLampLight.position.x, deskLampLight.position.y, 488.0f, 306.0f, assets.deskLampLightRegion);
-		if(microscope.getIndex() == 1) batcher.drawSprite(microscope.position.x, microscope.position.y, 71.0f, 170.0f, assets.microscopeRegion);
+		if(body.getIndex() == 1) batcher.drawSprite(body.position.x, body.position.y, Body.WIDTH, Body.HEIGHT, assets.bodyRegion);
+		if(deskLamp.getIndex() == 1) batcher.drawSprite(deskLamp.position.x, deskLamp.position.y, DeskLamp.WIDTH, DeskLamp.HEIGHT, assets.deskLampRegion);
+		if(deskLamp.isLight()) batcher.drawSprite(deskLampLight.position.x, deskLampLight.position.y, DeskLampLight.WIDTH, DeskLampLight.HEIGHT, assets.deskLampLightRegion);
+		if(microscope.getIndex() == 1) batcher.drawSprite(microscope.position.x, microscope.position.y, Microscope.WIDTH, Microscope.HEIGHT, assets.microscopeRegion);
 		// The parasite specimen is always drawn, and its index selects the region directly. The
 		// other specimens are drawn only when their index is 1.
-		batcher.drawSprite(specimenParasite.position.x, specimenParasite.position.y, 36.0f, 119.0f, assets.specimenParasiteRegion[specimenParasite.getIndex()]);
-		if(specimenCarp.getIndex() == 1) batcher.drawSprite(specimenCarp.position.x, specimenCarp.position.y, 33.0f, 115.0f, assets.specimenCarpRegion);
-		if(specimenFrog.getIndex() == 1) batcher.drawSprite(specimenFrog.position.x, specimenFrog.position.y, 25.0f, 112.0f, assets.specimenFrogRegion);
-		if(specimenChicken.getIndex() == 1) batcher.drawSprite(specimenChicken.position.x, specimenChicken.position.y, 34.0f, 105.0f, assets.specimenChickenRegion);
-	    batcher.drawSprite(chair.position.x, chair.position.y, 148.0f, 205.0f, assets.chairRegion);
+		batcher.drawSprite(specimenParasite.position.x, specimenParasite.position.y, SpecimenParasite.WIDTH, SpecimenParasite.HEIGHT, assets.specimenParasiteRegion[specimenParasite.getIndex()]);
+		if(specimenCarp.getIndex() == 1) batcher.drawSprite(specimenCarp.position.x, specimenCarp.position.y, SpecimenCarp.WIDTH, SpecimenCarp.HEIGHT, assets.specimenCarpRegion);
+		if(specimenFrog.getIndex() == 1) batcher.drawSprite(specimenFrog.position.x, specimenFrog.position.y, SpecimenFrog.WIDTH, SpecimenFrog.HEIGHT, assets.specimenFrogRegion);
+		if(specimenChicken.getIndex() == 1) batcher.drawSprite(specimenChicken.position.x, specimenChicken.position.y, SpecimenChicken.WIDTH, SpecimenChicken.HEIGHT, assets.specimenChickenRegion);
+	    batcher.drawSprite(chair.position.x, chair.position.y, Chair.WIDTH, Chair.HEIGHT, assets.chairRegion);
 	    if(bodyZoom.isVisible()){
-	    	batcher.drawSprite(bodyZoom.position.x, bodyZoom.position.y, 464.0f, 749.0f, assets.bodyZoomRegion);
-	    	if(bodyHand.isVisible()) batcher.drawSprite(bodyHand.position.x, bodyHand.position.y, 424.0f, 729.0f, assets.bodyHandRegion);
+	    	batcher.drawSprite(bodyZoom.position.x, bodyZoom.position.y, BodyZoom.WIDTH, BodyZoom.HEIGHT, assets.bodyZoomRegion);
+	    	if(bodyHand.isVisible()) batcher.drawSprite(bodyHand.position.x, bodyHand.position.y, BodyHand.WIDTH, BodyHand.HEIGHT, assets.bodyHandRegion);
 	    }
 	    if(cellassociationAnimation.isStarted()){
 			TextureRegion region = assets.cellassociationAnimation.getKeyFrame(cellassociationAnimation.stateTime, 1);
-			if(region != null) batcher.drawSprite(cellassociationAnimation.position.x, cellassociationAnimation.position.y, 530.0f, 800.0f, region);			
+			if(region != null) batcher.drawSprite(cellassociationAnimation.position.x, cellassociationAnimation.position.y, CellassociationAnimation.WIDTH, CellassociationAnimation.HEIGHT, region);			
 		}
 	    if(specimenParasiteZoom.isVisible()){
 	    	int index = 0;
 	    	if(specimenParasiteZoom.isExploding()) index = 1;
-	    	batcher.drawSprite(specimenParasiteZoom.position.x, specimenParasiteZoom.position.y, 202.0f, 658.0f, assets.specimenParasiteZoomRegion[index]);
+	    	batcher.drawSprite(specimenParasiteZoom.position.x, specimenParasiteZoom.position.y, SpecimenParasiteZoom.WIDTH, SpecimenParasiteZoom.HEIGHT, assets.specimenParasiteZoomRegion[index]);
 	    	if(parasitesAnimation.isStarted()){
 	    		float x = parasitesAnimation.position.x;
 	    		int len = parasitesAnimation.parasites.size();
@@ -459,13 +459,13 @@ public class GameStage7Screen extends BaseGameScreen {
 	    		}
 	    	}
 	    }
-        if(specimenCarpZoom.isVisible()) batcher.drawSprite(specimenCarpZoom.position.x, specimenCarpZoom.position.y, 202.0f, 640.0f, assets.specimenCarpZoomRegion);
-        if(specimenFrogZoom.isVisible()) batcher.drawSprite(specimenFrogZoom.position.x, specimenFrogZoom.position.y, 204.0f, 645.0f, assets.specimenFrogZoomRegion);
-        if(specimenChickenZoom.isVisible()) batcher.drawSprite(specimenChickenZoom.position.x, specimenChickenZoom.position.y, 207.0f, 651.0f, assets.specimenChickenZoomRegion);
-	    if(voicemailBar.isVisible()) batcher.drawSprite(viewPoint.position.x, voicemailBar.position.y, 530.0f, 37.0f, assets.voicemailBarRegion);
+        if(specimenCarpZoom.isVisible()) batcher.drawSprite(specimenCarpZoom.position.x, specimenCarpZoom.position.y, SpecimenCarpZoom.WIDTH, SpecimenCarpZoom.HEIGHT, assets.specimenCarpZoomRegion);
+        if(specimenFrogZoom.isVisible()) batcher.drawSprite(specimenFrogZoom.position.x, specimenFrogZoom.position.y, SpecimenFrogZoom.WIDTH, SpecimenFrogZoom.HEIGHT, assets.specimenFrogZoomRegion);
+        if(specimenChickenZoom.isVisible()) batcher.drawSprite(specimenChickenZoom.position.x, specimenChickenZoom.position.y, SpecimenChickenZoom.WIDTH, SpecimenChickenZoom.HEIGHT, assets.specimenChickenZoomRegion);
+	    if(voicemailBar.isVisible()) batcher.drawSprite(viewPoint.position.x, voicemailBar.position.y, VoicemailBar.WIDTH, VoicemailBar.HEIGHT, assets.voicemailBarRegion);
 	    if(voicemailButton.isVisible()){
-	    	batcher.drawSprite(voicemailPopup.position.x, voicemailPopup.position.y, 355.0f, 189.0f, assets.voicemailPopupRegion);
-	    	if(voicemailButton.getIndex() == 1) batcher.drawSprite(voicemailButton.position.x, voicemailButton.position.y, 146.0f, 51.0f, assets.voicemailButtonRegion);
+	    	batcher.drawSprite(voicemailPopup.position.x, voicemailPopup.position.y, VoicemailPopup.WIDTH, VoicemailPopup.HEIGHT, assets.voicemailPopupRegion);
+	    	if(voicemailButton.getIndex() == 1) batcher.drawSprite(voicemailButton.position.x, voicemailButton.position.y, VoicemailButton.WIDTH, VoicemailButton.HEIGHT, assets.voicemailButtonRegion);
 	    }
 	    batcher.endBatch();
 	    
@@ -475,23 +475,23 @@ public class GameStage7Screen extends BaseGameScreen {
 			TextureRegion specimenParasiteExplodingAnimationRegion = assets.explodingAnimation.getKeyFrame(specimenParasiteExplodingAnimation.stateTime, 1);
 			if(specimenParasiteExplodingAnimationRegion != null){
 				batcher.beginBatch(assets.explodingTexture);
-				batcher.drawSprite(specimenParasiteExplodingAnimation.position.x, specimenParasiteExplodingAnimation.position.y, 400.0f, 400.0f, specimenParasiteExplodingAnimationRegion);
+				batcher.drawSprite(specimenParasiteExplodingAnimation.position.x, specimenParasiteExplodingAnimation.position.y, SpecimenParasiteExplodingAnimation.WIDTH, SpecimenParasiteExplodingAnimation.HEIGHT, specimenParasiteExplodingAnimationRegion);
 			    batcher.endBatch();
 			}
 		}
         if(cellassociationAnimation.isStarted() && cellassociationAnimation.getAlpha() > 0.0f){
         	alphaBatcher.beginBatch(assets.item1);
-        	alphaBatcher.drawSpriteWithAlpha(cellassociationAnimation.position.x, cellassociationAnimation.position.y, 530.0f, 800.0f, cellassociationAnimation.getAlpha(), assets.cellassociationRegion);
+        	alphaBatcher.drawSpriteWithAlpha(cellassociationAnimation.position.x, cellassociationAnimation.position.y, CellassociationAnimation.WIDTH, CellassociationAnimation.HEIGHT, cellassociationAnimation.getAlpha(), assets.cellassociationRegion);
         	alphaBatcher.endBatch();
 	    }
         if(bodyHand.isBroken()){
         	batcher.beginBatch(assets.item2);
-        	batcher.drawSprite(viewPoint.position.x, brokenGlass.position.y, 530.0f, 800.0f, assets.brokenGlassRegion);
+        	batcher.drawSprite(viewPoint.position.x, brokenGlass.position.y, BrokenGlass.WIDTH, BrokenGlass.HEIGHT, assets.brokenGlassRegion);
         	batcher.endBatch();
         }
         if(endingAnimation.isStarted()){
         	batcher.beginBatch(assets.itemE);
-        	batcher.drawSprite(viewPoint.position.x, endingBack.position.y, 530.0f, 800.0f, assets.corridorRegion);
+        	batcher.drawSprite(viewPoint.position.x, endingBack.position.y, EndingBack.WIDTH, EndingBack.HEIGHT, assets.corridorRegion);
         	TextureRegion endingAnimationRegion;
         	if(perfect) endingAnimationRegion = assets.perfectEndingAnimation.getKeyFrame(endingAnimation.stateTime, 1);
         	else endingAnimationRegion = assets.notEnoughEndingAnimation.getKeyFrame(endingAnimation.stateTime, 1);
@@ -502,10 +502,10 @@ public class GameStage7Screen extends BaseGameScreen {
 				if(endingAnimation.getAlpha() < 1.0f){
 					batcher.endBatch();
 					alphaBatcher.beginBatch(assets.itemE);
-					alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, endingAnimation.position.y, 530.0f, 800.0f, endingAnimation.getAlpha(), endingAnimationRegion);
+					alphaBatcher.drawSpriteWithAlpha(viewPoint.position.x, endingAnimation.position.y, EndingAnimation.WIDTH, EndingAnimation.HEIGHT, endingAnimation.getAlpha(), endingAnimationRegion);
 					alphaBatcher.endBatch();
 				} else {
-					batcher.drawSprite(viewPoint.position.x, endingAnimation.position.y, 530.0f, 800.0f, endingAnimationRegion);
+					batcher.drawSprite(viewPoint.position.x, endingAnimation.position.y, EndingAnimation.WIDTH, EndingAnimation.HEIGHT, endingAnimationRegion);
 					batcher.endBatch();
 				}
 			} else {

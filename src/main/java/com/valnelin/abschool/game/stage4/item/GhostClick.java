@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage4.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -23,7 +24,7 @@ public class GhostClick extends GameObject {
         boolean result = false;
 
         switch (type) {
-            case 1:
+            case TouchEvent.TOUCH_UP:
                 if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
                     result = true;
                 }

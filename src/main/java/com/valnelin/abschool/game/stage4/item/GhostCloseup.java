@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage4.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.DynamicGameObject;
 import com.valnelin.framework.math.OverlapTester;
@@ -56,7 +57,7 @@ public class GhostCloseup extends DynamicGameObject implements SorumObject{
 		boolean result = false;
 		if(visible){
 			switch(type){
-			case 1:
+			case TouchEvent.TOUCH_UP:
 				if(OverlapTester.pointInRectangle(bounds, touchPoint)){
 					switch(state){
 					case 1:

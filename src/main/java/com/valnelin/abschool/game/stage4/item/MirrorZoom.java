@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage4.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -73,7 +74,7 @@ public class MirrorZoom extends GameObject {
 
 		if(visible){
 			switch (type) {
-			case 1:
+			case TouchEvent.TOUCH_UP:
 				if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 					result = true;
 				}

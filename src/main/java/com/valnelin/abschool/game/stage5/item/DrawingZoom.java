@@ -40,18 +40,18 @@ public class DrawingZoom extends GameObject {
 	 * Only the first flip counts: once index is 1 this always returns false.
 	 */
 	public boolean flip(float pitch, float roll){
-		boolean isFliped = false;
-		if(visible==false || index!=0) return isFliped;
+		boolean isFlipped = false;
+		if(visible==false || index!=0) return isFlipped;
 		
 		pitch=Math.abs(pitch);
 		// Pitch is compared as an absolute value, so either 165 to 180 or -180 to -165 counts as
 		// face down, with roll kept level.
 		if(pitch>=165 && pitch<=180 && roll>=-15&&roll<=15){
 			index=1;
-			isFliped = true;
+			isFlipped = true;
 		}
 		
-		return(isFliped);
+		return(isFlipped);
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class Plastercast2Zoom extends GameObject {
 	public final static float WIDTH=300;
 	public final static float HEIGHT=655;
 	public final static float SHOW_TIME=1;
-	public final static float INDEX_LMIT=2;
+	public final static float INDEX_LIMIT=2;
 	//==============================================
 	private boolean visible=false, complete=false;
 	private int index=0;
@@ -52,9 +52,9 @@ public class Plastercast2Zoom extends GameObject {
 					visible=false;
 				}else{
 					stateTime=0;
-					// Index goes 0, 1, 2; the tap after index reaches INDEX_LMIT closes the zoom
+					// Index goes 0, 1, 2; the tap after index reaches INDEX_LIMIT closes the zoom
 					// and completes it.
-					if(index<INDEX_LMIT) index++;
+					if(index<INDEX_LIMIT) index++;
 					else{
 						visible=false;
 						complete=true;

@@ -11,7 +11,7 @@ public class SketchbookZoom extends GameObject {
 	public static final float WIDTH=432;
 	public static final float HEIGHT=624;
 	private static final float SHOW_TIME = 1;
-	private static final int CLICK_LMIT = 4;
+	private static final int CLICK_LIMIT = 4;
 	//==============================================
 	private boolean visible=false, paging=false, showSketch=false, complete=false;
 	private int click_count=0; 
@@ -56,11 +56,11 @@ public class SketchbookZoom extends GameObject {
 				click_count++;				
 				// Taps 1 to 4 turn pages, the fourth also shows the sketch, and the fifth closes
 				// the zoom and completes it, returning false.
-				if(click_count>CLICK_LMIT){
+				if(click_count>CLICK_LIMIT){
 					visible=false;
 					complete=true;
 				}else{ 
-					if(click_count==CLICK_LMIT){
+					if(click_count==CLICK_LIMIT){
 						showSketch=true;
 					}
 					paging=true;

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage7.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
@@ -56,7 +57,7 @@ public class BodyZoom extends GameObject implements SorumObject {
 
         if (visible) {
             switch (type) {
-            case 0:
+            case TouchEvent.TOUCH_DOWN:
                 if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
                     clickTime = 0;
                     state = 2;
@@ -65,7 +66,7 @@ public class BodyZoom extends GameObject implements SorumObject {
                 }
 
                 break;
-            case 1:
+            case TouchEvent.TOUCH_UP:
                 if (state == 2) {
                     // A release counts only if it lands inside while armed and at least COOL_TIME
                     // has passed since show or the last accepted release.
@@ -85,7 +86,7 @@ public class BodyZoom extends GameObject implements SorumObject {
                 }
 
                 break;
-            case 2:
+            case TouchEvent.TOUCH_DRAGGED:
                 // Dragging out of the bounds disarms the press, so a later release does nothing.
                 if (state == 2 && !OverlapTester.pointInRectangle(bounds, touchPoint)) {
                     state = 1;

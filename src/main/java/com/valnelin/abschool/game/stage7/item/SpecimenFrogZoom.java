@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage7.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -42,7 +43,7 @@ public class SpecimenFrogZoom extends GameObject {
 
         if (visible) {
             switch (type) {
-                case 1:
+                case TouchEvent.TOUCH_UP:
                     if (OverlapTester.pointInRectangle(bounds, touchPoint) && stateTime > COOL_TIME) {
                         stateTime = 0;
                         result = true;
