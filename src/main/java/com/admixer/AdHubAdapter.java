@@ -117,7 +117,7 @@ public class AdHubAdapter extends BaseAdAdapter implements AdInterstitialListene
 	}
 
 	@Override
-	public void onAdInterstitialClosed(AdHubInterstitial interstital) {
+	public void onAdInterstitialClosed(AdHubInterstitial ad) {
 		fireOnInterstitialAdClosed();
 	}
 

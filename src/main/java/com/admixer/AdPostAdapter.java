@@ -176,14 +176,14 @@ public class AdPostAdapter extends BaseAdAdapter implements OnCommandCompletedLi
 	@Override
 	public void onCommandCompleted(Command command) {
 		
-		int typ = command.getResultCode();
+		int code = command.getResultCode();
 		
 		// Result codes 0 and 104 mean success, as in onReceive; any other code is passed on with the
 		// command's result data as the message.
-		if( typ == 0 || typ == 104 ) {
+		if( code == 0 || code == 104 ) {
 			fireOnAdReceived();
 		}else {
-			fireOnAdReceiveAdFailed(typ, (String)command.getResultData());
+			fireOnAdReceiveAdFailed(code, (String)command.getResultData());
 		}
 	}
 

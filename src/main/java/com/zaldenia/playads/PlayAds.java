@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zaldenia.playads.api.PlayAdsListener;
 import com.zaldenia.playads.api.PlayAdsType;
+import com.zaldenia.playads.contract.Constants;
 import com.zaldenia.playads.delegate.PlayAdsWorker;
 import com.zaldenia.playads.http.Headers;
 
@@ -19,7 +20,7 @@ public class PlayAds {
 	
 	public static void init(Context ctx, int appId, String apiKey) {
 		checkThread();
-		log("3.0.2");
+		log(Constants.VERSION);
 		
 		// Only a repeated id is skipped; a different id initialises the worker again. An appId of
 		// -1 equals the unset value, so it is skipped and never counts as initialised.
@@ -94,7 +95,7 @@ public class PlayAds {
 	}
 	
 	private static void log(String message) {
-		Log.i("PlayAds", message);
+		Log.i(Constants.PLAY_ADS, message);
 	}
 	
 }

@@ -35,7 +35,7 @@ public interface HttpContract {
             String MEMORY = "memory";
             String SLOT_MACHINE = "slot_machine";
             String COVER_FLOW = "cover_flow";
-            String LEIGHT_WEIGHT = "lightweight";
+            String LIGHT_WEIGHT = "lightweight";
         }
     }
 }

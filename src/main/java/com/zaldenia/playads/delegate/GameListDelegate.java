@@ -39,7 +39,7 @@ public class GameListDelegate extends AbstractDelegate implements AdapterView.On
 	private ImageView leftBannerView;
 	private ImageView centerBannerView;
 	private ImageView rightBannerView;
-	private ListView listVew;
+	private ListView listView;
 	/** Instance vars go here. **/
 	private boolean touchedRight = false;
 	private GameListAdapter adapter;
@@ -68,10 +68,10 @@ public class GameListDelegate extends AbstractDelegate implements AdapterView.On
 		leftBannerView = (ImageView) findViewById("view_header_banner_left");
 		centerBannerView = (ImageView) findViewById("view_header_banner_center");
 		rightBannerView = (ImageView) findViewById("view_header_banner_right");
-		listVew = (ListView) findViewById("list");
-		listVew.setOnTouchListener(this);
+		listView = (ListView) findViewById("list");
+		listView.setOnTouchListener(this);
 		headerBarTabletView.setOnClickListener(this);
-		listVew.setOnItemClickListener(this);
+		listView.setOnItemClickListener(this);
 		initHeaderBar();
 		initList();
 	}
@@ -93,7 +93,7 @@ public class GameListDelegate extends AbstractDelegate implements AdapterView.On
 		if (adapter.getColumnCount() == 1) {
 			touchedRight = false;
 		} else {
-			touchedRight = ev.getX() > (listVew.getWidth() / 2);
+			touchedRight = ev.getX() > (listView.getWidth() / 2);
 		}
 		return false;
 	}
@@ -134,7 +134,7 @@ public class GameListDelegate extends AbstractDelegate implements AdapterView.On
 			cols = ScreenUtil.isPortrait(act) ? 1 : 2;
 		}
 		adapter = new GameListAdapter(act, imageFetcher, cols, settings, countingListener);
-		listVew.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		// The adapter is set before its content is filled.
 		adapter.setContent(promos);
 	}

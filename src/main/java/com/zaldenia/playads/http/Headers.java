@@ -3,6 +3,7 @@ package com.zaldenia.playads.http;
 import android.content.Context;
 import android.os.Build;
 
+import com.zaldenia.playads.contract.Constants;
 import com.zaldenia.playads.util.IdUtil;
 import com.zaldenia.playads.util.ScreenUtil;
 
@@ -39,7 +40,7 @@ public class Headers {
                 + ScreenUtil.getScreenHeight(ctx));
         headers.put("X-HitFox-Device-Density", String.valueOf(ScreenUtil.getScreenDensityDpi(ctx)));
         headers.put("X-HitFox-Api-Client", CLIENT);
-        headers.put("X-HitFox-Api-Client-Version", "3.0.2");
+        headers.put("X-HitFox-Api-Client-Version", Constants.VERSION);
         headers.put("X-HitFox-Api-Version", API_VERSION);
         headers.put("X-HitFox-Locale", getLocale());
         headers.put("X-HitFox-Timezone-Offset", getTimezone());

@@ -18,8 +18,8 @@ public class Promo extends JSONModel {
 	private final String promoImagePortrait;
 	private final String imageLandscape;
 	private final String promoText;
-	private final String leigtweightImagePortrait;
-	private final String leigtweightImageLandscape;
+	private final String lightweightImagePortrait;
+	private final String lightweightImageLandscape;
 
 	public Promo(JSONObject jsonObj) throws JSONException {
 		super(jsonObj);
@@ -33,10 +33,9 @@ public class Promo extends JSONModel {
 		promoText = jsonObj.getString("promotional_text");
 		promoImagePortrait = jsonObj.getString("promo_image_portrait_url");
 		imageLandscape = jsonObj.getString("promo_image_landscape_url");
-		// Field names are spelled as they stand; the JSON keys use "lightweight".
-		leigtweightImagePortrait = jsonObj
+		lightweightImagePortrait = jsonObj
 				.getString("lightweight_image_portrait_url");
-		leigtweightImageLandscape = jsonObj
+		lightweightImageLandscape = jsonObj
 				.getString("lightweight_image_landscape_url");
 	}
 
@@ -69,11 +68,11 @@ public class Promo extends JSONModel {
 	}
 
 	public String getLightweightPortraitImage() {
-		return leigtweightImagePortrait;
+		return lightweightImagePortrait;
 	}
 
 	public String getLightweightLandscapeImage() {
-		return leigtweightImageLandscape;
+		return lightweightImageLandscape;
 	}
 
 	public String getPromoText() {

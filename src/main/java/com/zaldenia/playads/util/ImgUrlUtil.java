@@ -66,29 +66,29 @@ public class ImgUrlUtil {
 	public String getCoverFlowBackgroundImgUrl() {
 		// Each asset getter reads only the first entry of its list and throws if that list is
 		// empty.
-		Asset ass = settings.assets.gamesListBackgroundImages.get(0);
-		return getUrlForOrientation(ass);
+		Asset asset = settings.assets.gamesListBackgroundImages.get(0);
+		return getUrlForOrientation(asset);
 	}
 
 	public String getGiftBackgroundImgUrl() {
-		Asset ass = settings.assets.giftBackgroundImages.get(0);
-		return getUrlForOrientation(ass);
+		Asset asset = settings.assets.giftBackgroundImages.get(0);
+		return getUrlForOrientation(asset);
 	}
 
 	public String getGameListLeftPaddingImage() {
-		Asset ass = settings.assets.gameListLeftPaddingImages.get(0);
-		return getUrlForOrientation(ass);
+		Asset asset = settings.assets.gameListLeftPaddingImages.get(0);
+		return getUrlForOrientation(asset);
 	}
 
 	public String getGameListRightPaddingImage() {
-		Asset ass = settings.assets.gameListRightPaddingImages.get(0);
-		return getUrlForOrientation(ass);
+		Asset asset = settings.assets.gameListRightPaddingImages.get(0);
+		return getUrlForOrientation(asset);
 	}
 
-	private String getUrlForOrientation(Asset ass) {
+	private String getUrlForOrientation(Asset asset) {
 		// Orientation is read at call time, so prefetched URLs match only the orientation current
 		// when this runs.
-		return isPortrait() ? ass.portraitUrl : ass.landscapeUrl;
+		return isPortrait() ? asset.portraitUrl : asset.landscapeUrl;
 	}
 
 	public String getMemoryGameCardBackImgUrl() {

@@ -21,7 +21,7 @@ public class GameServerResponse extends ServerResponse {
 		super(jsonObj);
 		// One bad entry in the array fails the whole response, so a partial list is never
 		// returned.
-		JSONArray jsonArr = jsonObj.getJSONArray("response");
+		JSONArray jsonArr = jsonObj.getJSONArray(RESPONSE);
 		List<Promo> list = new ArrayList<Promo>();
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject gameObj = jsonArr.getJSONObject(i);

@@ -20,7 +20,7 @@ public class SettingsServerResponse extends ServerResponse {
 			throws JSONException {
 		super(jsonObj);
 		this.etag = etag;
-		this.settings = new Settings(jsonObj.getJSONObject("response"));
+		this.settings = new Settings(jsonObj.getJSONObject(RESPONSE));
 	}
 
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaldenia.playads.contract.Constants;
 import com.zaldenia.playads.ui.anim.AnimationHelper;
 import com.zaldenia.playads.util.Res;
 
@@ -43,8 +44,7 @@ public class BrandingView extends LinearLayout implements View.OnClickListener {
         versionBtn = (ImageView) Res.findViewById(this, "btn_version");
 
         // The label text is fixed here rather than read from a resource.
-        String txt = "PlayAds 3.0.2";
-        versionView.setText(txt);
+        versionView.setText(Constants.PLAY_ADS + " " + Constants.VERSION);
         versionBtn.setOnClickListener(this);
         versionView.setOnClickListener(this);
     }

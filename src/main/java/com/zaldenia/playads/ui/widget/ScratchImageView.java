@@ -143,7 +143,7 @@ public class ScratchImageView extends ImageView {
                 for (int px : mOverlayPixels) {
                     // Counts a pixel whose int value is zero as transparent; in a bitmap without
                     // alpha a cleared pixel reads as opaque black, minus 0x01000000.
-                    if (px == 0 || (!holyBitmap.hasAlpha() && ((int)0x01000000 + px) == 0)) {
+                    if (px == 0 || (!holyBitmap.hasAlpha() && (0x01000000 + px) == 0)) {
                         transparentPixelCount++;
                         if (transparentPixelCount >= requiredTransparentCount) {
                             return true;

@@ -14,8 +14,8 @@ public class UpscalingRoundingReflectingReshaper extends UpscalingRoundingReshap
 	private final int gapPx;
 
 	public UpscalingRoundingReflectingReshaper(Context ctx,
-			float upscaleFactor, int radiusDP) {
-		super(upscaleFactor, radiusDP);
+			float upscaleFactor, int radiusPx) {
+		super(upscaleFactor, radiusPx);
 		// Gap is fixed at one dp, converted once per instance for the given context's density.
 		this.gapPx = ResourceUtils.dpToPx(ctx, GAP_DP);
 	}
