@@ -391,7 +391,7 @@ public class GameStage1Screen extends BaseGameScreen {
 			if (guard.isVisible()) {
 				alphaBatcher.beginBatch(assets.items2);
 				alphaBatcher.drawSpriteWithAlpha(guard.position.x + viewPoint.position.x, viewPoint.position.y, 
-						752, ViewPoint1.HEIGHT, 
+						Guard.WIDTH, Guard.HEIGHT, 
 						guard.getAlpha(),
 						assets.guardRegion);
 				alphaBatcher.endBatch();

@@ -178,11 +178,11 @@ public class GameStage2Screen extends BaseGameScreen {
 		game.getInput().getKeyEvents();				
 		int len = touchEvents.size();
         // Once all four puzzles are done, the stage switches straight to state 3 and no touch
-        // events are handled this frame; the view is moved to x = 407 and the bat flight starts
+        // events are handled this frame; the view is moved to CENTER_X and the bat flight starts
         // from that point.
         if (fireplug.isComplete() && windowSmoke.isComplete() && ceilingLightDrop.isComplete() && basketball.isComplete()) {
 			state = GAME_LEVEL_END;
-			viewPoint.position.x = 407;
+			viewPoint.position.x = ViewPoint2.CENTER_X;
 			batHang.hide();
 			batFly.start();	
             batFly.position.set(viewPoint.position);

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage5;
 
+import android.content.Context;
 import android.os.Vibrator;
 
 import com.valnelin.abschool.game.Assets;
@@ -112,7 +113,7 @@ public class GameStage5Screen extends BaseGameScreen {
 		
 		// Obtained by the platform service name. The result is passed to assets.vibration when the
 		// arm grabs.
-		vibrator = (Vibrator)glGame.getSystemService("vibrator");
+		vibrator = (Vibrator)glGame.getSystemService(Context.VIBRATOR_SERVICE);
 
 		batcher = new SpriteBatcher(glGraphics, 1000);
 		// A second batcher with a smaller capacity and an extra flag. Its use is outside this
@@ -479,8 +480,8 @@ public class GameStage5Screen extends BaseGameScreen {
 		///////////////// Zooms //////////////////////////
 
 		if (drawingZoom.isVisible()) {
-			batcher.drawSprite(drawingZoom.position.x, drawingZoom.position.y, 439,
-					598, assets.drawingZoomRegion[drawingZoom.getIndex()]);
+			batcher.drawSprite(drawingZoom.position.x, drawingZoom.position.y, DrawingZoom.WIDTH,
+					DrawingZoom.HEIGHT, assets.drawingZoomRegion[drawingZoom.getIndex()]);
 		}
 
 		if (wooden.isVisible()) {
@@ -505,11 +506,11 @@ public class GameStage5Screen extends BaseGameScreen {
 
 			if (plastercast1Zoom.isVisible()) {
 				batcher.drawSprite(plastercast1Zoom.position.x,
-						plastercast1Zoom.position.y, 298, 586, assets.plastercast1Region);
+						plastercast1Zoom.position.y, Plastercast1Zoom.WIDTH, Plastercast1Zoom.HEIGHT, assets.plastercast1Region);
 			}
 			if (plastercast2Zoom.isVisible()) {
 				batcher.drawSprite(plastercast2Zoom.position.x,
-						plastercast2Zoom.position.y, 300, 655, assets.plastercast2Region);
+						plastercast2Zoom.position.y, Plastercast2Zoom.WIDTH, Plastercast2Zoom.HEIGHT, assets.plastercast2Region);
 				
 				// Index 1 draws one eye layer and index 2 draws both layers stacked. Any other
 				// index draws no eye.
@@ -526,7 +527,7 @@ public class GameStage5Screen extends BaseGameScreen {
 			}
 			if (plastercast3Zoom.isVisible()) {
 				batcher.drawSprite(plastercast3Zoom.position.x,
-						plastercast3Zoom.position.y, 298, 616, assets.plastercast3Region);
+						plastercast3Zoom.position.y, 298, Plastercast3Zoom.HEIGHT, assets.plastercast3Region);
 			}
 		}
 		
@@ -559,7 +560,7 @@ public class GameStage5Screen extends BaseGameScreen {
 				
 				// A null keyframe is skipped rather than drawn.
 				if(keyFrame != null){
-					batcher.drawSprite(sketchZoom.position.x, sketchZoom.position.y, 432, 624,
+					batcher.drawSprite(sketchZoom.position.x, sketchZoom.position.y, SketchZoom.WIDTH, SketchZoom.HEIGHT,
 							keyFrame);
 				}
 				

@@ -65,9 +65,9 @@ public class Portrait extends GameObject {
 	}
 
 	public void update(float viewPointX) {
-		// 265 is subtracted from the view centre to get its left edge before comparing against X1
+		// MIN_X is subtracted from the view centre to get its left edge before comparing against X1
 		// and X2.
-		float view_x1 = viewPointX - 265;
+		float view_x1 = viewPointX - ViewPoint1.MIN_X;
 		if (X1 > view_x1) {
 			before_visible = VISIBLE_VIEW;
 		} else if (X2 < view_x1) {
