@@ -161,11 +161,11 @@ public class InfoActivity extends BaseActivity {
 	 * @param success 성공메시지
 	 */
 	private void logout(String success){
-		setSharedPreferences(mConfig, "login_flag", "");
-		setSharedPreferences(mConfig, "cs_id", "");
-		setSharedPreferences(mConfig, "usrnm", "");
-		setSharedPreferences(mConfig, "filename", "");
-		setSharedPreferences(mConfig, "join_type", "");
+		setSharedPreferences(mConfig, LOGINFLAG, "");
+		setSharedPreferences(mConfig, CS_ID, "");
+		setSharedPreferences(mConfig, USRNM, "");
+		setSharedPreferences(mConfig, FILENAME, "");
+		setSharedPreferences(mConfig, JOINTYPE, "");
 		
 		// 성공 메시지 표시
 		Toast.makeText(this, success, Toast.LENGTH_SHORT).show();

@@ -156,9 +156,9 @@ public class JoinActivity extends BaseActivity {
 			return;
 		}
 		
-		postParams.add(new BasicNameValuePair("email", email));
-		postParams.add(new BasicNameValuePair("cs_id", id));
-		postParams.add(new BasicNameValuePair("cs_pw", pw));
+		postParams.add(new BasicNameValuePair(EMAIL, email));
+		postParams.add(new BasicNameValuePair(CS_ID, id));
+		postParams.add(new BasicNameValuePair(CS_PW, pw));
 		
 		mHttp = new HttpThread("http://member.sample.example/member/join", postParams, WHAT_JOIN);
 		mHttp.start();
@@ -176,17 +176,17 @@ public class JoinActivity extends BaseActivity {
 		case WHAT_JOIN:
 			try {
 				JSONObject record = new JSONObject(mHttp.mResult);
-				if (record.getBoolean("result")) {
+				if (record.getBoolean(RESULT)) {
 					MCrypt mcrypt = new MCrypt();
 					
-					final String cs_id = decodeForUtf8(new String(mcrypt.decrypt(record.getString("cs_id")), "UTF-8")).trim();
-	        		final String filename = new String(mcrypt.decrypt(record.getString("filename"))).trim();
+					final String cs_id = decodeForUtf8(new String(mcrypt.decrypt(record.getString(CS_ID)), "UTF-8")).trim();
+	        		final String filename = new String(mcrypt.decrypt(record.getString(FILENAME))).trim();
 					
-					setSharedPreferences(mConfig, "cs_id", cs_id);
-					setSharedPreferences(mConfig, "usrnm", cs_id);
-					setSharedPreferences(mConfig, "filename", filename);
-					setSharedPreferences(mConfig, "login_flag", "1");
-					setSharedPreferences(mConfig, "join_type", "1");
+					setSharedPreferences(mConfig, CS_ID, cs_id);
+					setSharedPreferences(mConfig, USRNM, cs_id);
+					setSharedPreferences(mConfig, FILENAME, filename);
+					setSharedPreferences(mConfig, LOGINFLAG, "1");
+					setSharedPreferences(mConfig, JOINTYPE, JOINTYPE_SORUM);
 					
 					Toast.makeText(this, getString(R.string.success_join), Toast.LENGTH_SHORT).show();
 		        	

@@ -340,7 +340,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	{
 		showActivityIndicatorView(false);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("notice_type", getNotice_type()));
+		parameters.add(new BasicNameValuePair(NOTICE_TYPE, getNotice_type()));
 		mHttp = new HttpThread("http://board.example/notice/get_list", parameters, WHAT_GET_NOTICE_LIST);
 		mHttp.start();
 	}
@@ -349,19 +349,19 @@ public class NoticeActivity extends ReplyBaseActivity {
 	{
 		showActivityIndicatorView(false);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("notice_id", notice_id));
+		parameters.add(new BasicNameValuePair(NOTICE_ID, notice_id));
 		mHttp = new HttpThread("http://board.example/notice/get_item", parameters, WHAT_GET_NOTICE_ITEM);
 		mHttp.start();
 	}
 	
 	private void setContentView(String view_type, String content) {
-		if("1".equals(view_type) ) {
+		if(VIEW_TYPE_HTML.equals(view_type) ) {
 			txtContent.setText("");
 			txtContent.setVisibility(View.GONE);
 			webContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 			webContent.setVisibility(View.VISIBLE);
 		}else
-		if("2".equals(view_type) ) {
+		if(VIEW_TYPE_URL.equals(view_type) ) {
 			txtContent.setText("");
 			txtContent.setVisibility(View.GONE);
 			webContent.loadUrl(content);
@@ -384,8 +384,8 @@ public class NoticeActivity extends ReplyBaseActivity {
 	private void setContentFromServer(JSONObject record) throws Exception {
 		this.setContentCommon();
 		
-		String title = CommonUtil.getJsonString(record, "title");
-		if( "1".equals(CommonUtil.getJsonString(record, "notice_type")) ) {
+		String title = CommonUtil.getJsonString(record, TITLE);
+		if( "1".equals(CommonUtil.getJsonString(record, NOTICE_TYPE)) ) {
 			title = getString(R.string.notice_prefix) + " " + title;
 			txtTitle.setTextColor(getResources().getColor(R.color.text_yellow));
 		}else {
@@ -393,14 +393,14 @@ public class NoticeActivity extends ReplyBaseActivity {
 		}
 		txtTitle.setText(title);
 		
-		setContentView(CommonUtil.getJsonString(record, "view_type"), CommonUtil.getJsonString(record, "content"));
+		setContentView(CommonUtil.getJsonString(record, VIEW_TYPE), CommonUtil.getJsonString(record, CONTENT));
 		
-		txtDate.setText(CommonUtil.getJsonString(record, "regtime"));
+		txtDate.setText(CommonUtil.getJsonString(record, REGTIME));
 		
-		String owner = CommonUtil.getJsonString(record, "usrnm");
+		String owner = CommonUtil.getJsonString(record, USRNM);
 		txtOwner.setText(owner);
 		
-		if ("1".equals(CommonUtil.getJsonString(record, "notice_type")))
+		if ("1".equals(CommonUtil.getJsonString(record, NOTICE_TYPE)))
 		{
 			btnDelete.setVisibility(View.GONE);
 		} else
@@ -415,7 +415,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		}
 		
 		arrReply.removeAll(arrReply);
-		rsetReply = CommonUtil.getJsonArray(record, "reply");
+		rsetReply = CommonUtil.getJsonArray(record, REPLY);
 		this.setReplyListFromRset(0);
 		adtReply.notifyDataSetChanged();
 		lstReply.setVisibility(View.VISIBLE);
@@ -466,11 +466,11 @@ public class NoticeActivity extends ReplyBaseActivity {
 		for(int i=start;i<max;i++) {
 			final JSONObject record = rsetNotice.getJSONObject(i);
 			dto = new NoticeListDTO();
-			dto.setNotice_id(CommonUtil.getJsonString(record, "notice_id"));
-			dto.setTitle(CommonUtil.getJsonString(record, "title"));
-			dto.setNotice_type(CommonUtil.getJsonString(record, "notice_type"));
-			dto.setUsrnm(CommonUtil.getJsonString(record, "usrnm"));
-			dto.setRegid(CommonUtil.getJsonString(record, "regid"));
+			dto.setNotice_id(CommonUtil.getJsonString(record, NOTICE_ID));
+			dto.setTitle(CommonUtil.getJsonString(record, TITLE));
+			dto.setNotice_type(CommonUtil.getJsonString(record, NOTICE_TYPE));
+			dto.setUsrnm(CommonUtil.getJsonString(record, USRNM));
+			dto.setRegid(CommonUtil.getJsonString(record, REGID));
 			dto.setContent("");
 			dto.setRegtime("");
 			dto.setFrom_server(true);
@@ -511,7 +511,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		case WHAT_GET_NOTICE_LIST :
 			try {
 				arrNotice.removeAll(arrNotice);
-				rsetNotice = CommonUtil.getJsonArray(new JSONObject(mHttp.mResult), "rset");
+				rsetNotice = CommonUtil.getJsonArray(new JSONObject(mHttp.mResult), RSET);
 				setNoticeListFromRset(0);
 				adtNotice = new NoticeListAdapter(this, R.layout.notice_item, getCs_id(), arrNotice);
 				lstNotice.setAdapter(adtNotice);
@@ -523,7 +523,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		case WHAT_GET_NOTICE_ITEM :
 			try {
 				final JSONObject result = new JSONObject(mHttp.mResult);
-				if( CommonUtil.getJSONBoolean(result, "result") ) {
+				if( CommonUtil.getJSONBoolean(result, RESULT) ) {
 					setContentFromServer(result);
 				}else {
 					showErrorMessage(getString(R.string.error_no_notice_item));
@@ -536,15 +536,15 @@ public class NoticeActivity extends ReplyBaseActivity {
 		case WHAT_WRITE_NOTICE :
 			try {
 				final JSONObject result = new JSONObject(mHttp.mResult);
-				if(CommonUtil.getJSONBoolean(result, "result") ) {
+				if(CommonUtil.getJSONBoolean(result, RESULT) ) {
 					NoticeListDTO dto = new NoticeListDTO();
-					dto.setNotice_id(CommonUtil.getJsonString(result, "notice_id"));
+					dto.setNotice_id(CommonUtil.getJsonString(result, NOTICE_ID));
 					dto.setTitle(edtNoticeTitle.getText().toString());
 					dto.setNotice_type("0");
 					dto.setUsrnm(getUsrnm());
 					dto.setRegid(getCs_id());
 					dto.setContent(edtNoticeContent.getText().toString());
-					dto.setRegtime(CommonUtil.getJsonString(result, "regtime"));
+					dto.setRegtime(CommonUtil.getJsonString(result, REGTIME));
 					dto.setFrom_server(false);
 					dto.setSee_more(false);
 					arrNotice.add(notice_insert_index, dto);
@@ -566,7 +566,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 		case WHAT_DELETE_NOTICE :
 			try {
 				final JSONObject result = new JSONObject(mHttp.mResult);
-				if( CommonUtil.getJSONBoolean(result, "result") ) {
+				if( CommonUtil.getJSONBoolean(result, RESULT) ) {
 					arrNotice.remove(notice_select_index);
 					adtNotice.notifyDataSetChanged();
 					
@@ -685,12 +685,12 @@ public class NoticeActivity extends ReplyBaseActivity {
 	{
 		showActivityIndicatorView(false);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("cs_id", getEncryptCs_id()));
-		parameters.add(new BasicNameValuePair("usrnm", getEncryptUsrnm()));
-		parameters.add(new BasicNameValuePair("filename", getEncryptFilename()));
-		parameters.add(new BasicNameValuePair("notice_type", getNotice_type()));
-		parameters.add(new BasicNameValuePair("title", encodeForUtf8(edtNoticeTitle.getText().toString())));
-		parameters.add(new BasicNameValuePair("content", encodeForUtf8(edtNoticeContent.getText().toString())));
+		parameters.add(new BasicNameValuePair(CS_ID, getEncryptCs_id()));
+		parameters.add(new BasicNameValuePair(USRNM, getEncryptUsrnm()));
+		parameters.add(new BasicNameValuePair(FILENAME, getEncryptFilename()));
+		parameters.add(new BasicNameValuePair(NOTICE_TYPE, getNotice_type()));
+		parameters.add(new BasicNameValuePair(TITLE, encodeForUtf8(edtNoticeTitle.getText().toString())));
+		parameters.add(new BasicNameValuePair(CONTENT, encodeForUtf8(edtNoticeContent.getText().toString())));
 		mHttp = new HttpThread("http://board.example/notice/write_notice", parameters, WHAT_WRITE_NOTICE);
 		mHttp.start();
 	}
@@ -725,9 +725,9 @@ public class NoticeActivity extends ReplyBaseActivity {
 	{
 		showActivityIndicatorView(false);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("cs_id", getEncryptCs_id()));
-		parameters.add(new BasicNameValuePair("filename", getEncryptFilename()));
-		parameters.add(new BasicNameValuePair("notice_id", notice_id));
+		parameters.add(new BasicNameValuePair(CS_ID, getEncryptCs_id()));
+		parameters.add(new BasicNameValuePair(FILENAME, getEncryptFilename()));
+		parameters.add(new BasicNameValuePair(NOTICE_ID, notice_id));
 		mHttp = new HttpThread("http://board.example/notice/delete_notice", parameters, WHAT_DELETE_NOTICE);
 		mHttp.start();
 	}
@@ -736,7 +736,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	protected List<NameValuePair> getPostParamWriteReply()
 	{
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("notice_id", notice_id));
+		parameters.add(new BasicNameValuePair(NOTICE_ID, notice_id));
 		return parameters;
 	}
 	
@@ -750,7 +750,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	protected List<NameValuePair> getPostParamDeleteReply()
 	{
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("notice_id", notice_id));
+		parameters.add(new BasicNameValuePair(NOTICE_ID, notice_id));
 		return parameters;
 	}
 	
@@ -764,7 +764,7 @@ public class NoticeActivity extends ReplyBaseActivity {
 	protected List<NameValuePair> getPostParamNotifyReply()
 	{
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("notice_id", notice_id));
+		parameters.add(new BasicNameValuePair(NOTICE_ID, notice_id));
 		return parameters;
 	}
 	

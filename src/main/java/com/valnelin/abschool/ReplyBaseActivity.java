@@ -141,7 +141,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 	private int getRecommend(int index) throws Exception {
        	JSONObject record = rsetReply.getJSONObject(index);
 
-       	return CommonUtil.toInt(CommonUtil.getJsonString(record, "recommend"));
+       	return CommonUtil.toInt(CommonUtil.getJsonString(record, RECOMMEND));
 	}
 	
 	// Moves the number_of_top most recommended replies to the front, keeping the rest in original order
@@ -194,16 +194,16 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
        	JSONObject record = rsetReply.getJSONObject(index);
 
        	ReplyListDTO dto = new ReplyListDTO();
-       	dto.setContent(CommonUtil.getJsonString(record, "content"));
-       	dto.setUsrnm(CommonUtil.getJsonString(record, "usrnm"));
-       	dto.setRegid(CommonUtil.getJsonString(record,"regid"));
-       	dto.setRegtime(CommonUtil.getJsonString(record, "regtime"));
-       	dto.setReply_id(CommonUtil.getJsonString(record, "reply_id"));
-       	dto.setReply_type(CommonUtil.getJsonString(record, "reply_type"));
+       	dto.setContent(CommonUtil.getJsonString(record, CONTENT));
+       	dto.setUsrnm(CommonUtil.getJsonString(record, USRNM));
+       	dto.setRegid(CommonUtil.getJsonString(record,REGID));
+       	dto.setRegtime(CommonUtil.getJsonString(record, REGTIME));
+       	dto.setReply_id(CommonUtil.getJsonString(record, REPLY_ID));
+       	dto.setReply_type(CommonUtil.getJsonString(record, REPLY_TYPE));
 
        	if(hasRecommend()) {
-           	dto.setRecommend_real(CommonUtil.toInt(CommonUtil.getJsonString(record, "recommend")));
-           	dto.setRecommend_show(CommonUtil.toInt(CommonUtil.getJsonString(record, "recommend")));
+           	dto.setRecommend_real(CommonUtil.toInt(CommonUtil.getJsonString(record, RECOMMEND)));
+           	dto.setRecommend_show(CommonUtil.toInt(CommonUtil.getJsonString(record, RECOMMEND)));
        	}
        	else {
            	dto.setRecommend_real(0);
@@ -265,15 +265,15 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		case WHAT_WRITE_REPLY:
 			try {
 				record = new JSONObject(mHttp.mResult);
-				if(CommonUtil.getJSONBoolean(record, "result")) {
+				if(CommonUtil.getJSONBoolean(record, RESULT)) {
 					
 					dto = new ReplyListDTO();
 					
 					dto.setContent(edtReplyContent.getText().toString());
 					dto.setUsrnm(getUsrnm());
 					dto.setRegid(getCs_id());
-					dto.setRegtime(CommonUtil.getJsonString(record, "regtime"));
-					dto.setReply_id(CommonUtil.getJsonString(record, "reply_id"));
+					dto.setRegtime(CommonUtil.getJsonString(record, REGTIME));
+					dto.setReply_id(CommonUtil.getJsonString(record, REPLY_ID));
 					dto.setReply_type("0");
 					dto.setSee_more(false);
 			       	
@@ -304,7 +304,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		case WHAT_DELETE_REPLY:
 			try {
 				record = new JSONObject(mHttp.mResult);
-				if(CommonUtil.getJSONBoolean(record, "result")) {
+				if(CommonUtil.getJSONBoolean(record, RESULT)) {
 
 					arrReply.remove(reply_select_index);
 					adtReply.notifyDataSetChanged();
@@ -332,10 +332,10 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		case WHAT_NOTIFY_REPLY:
 			try {
 				record = new JSONObject(mHttp.mResult);
-				if(CommonUtil.getJSONBoolean(record, "result")) {
+				if(CommonUtil.getJSONBoolean(record, RESULT)) {
 
 					setSharedPreferences(mConfig, 
-						getNotifyReplySharedPreferencesPrefix()+CommonUtil.getJsonString(record, "reply_id"), 
+						getNotifyReplySharedPreferencesPrefix()+CommonUtil.getJsonString(record, REPLY_ID), 
 						true);
 	
 					showErrorMessage(getString(R.string.success_title_notify_reply), getString(R.string.success_message_notify_reply));
@@ -363,7 +363,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 
 			try {
 				record = new JSONObject(mHttp.mResult);
-				if(CommonUtil.getJSONBoolean(record, "result")) {
+				if(CommonUtil.getJSONBoolean(record, RESULT)) {
 					
 					if(arrReply != null && arrReply.size() > reply_select_index) {
 						dto = arrReply.get(reply_select_index);
@@ -374,7 +374,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 						adtReply.notifyDataSetChanged();
 						Toast.makeText(this, getString(R.string.success_recommend), Toast.LENGTH_SHORT).show();
 
-						setDevice_id(CommonUtil.getJsonString(record, "id_type"), CommonUtil.getJsonString(record, "device_id"));
+						setDevice_id(CommonUtil.getJsonString(record, ID_TYPE), CommonUtil.getJsonString(record, DEVICE_ID));
 					}
 					
 				}
@@ -389,9 +389,9 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 					
 				}
 				
-				if(CommonUtil.getJSONBoolean(record, "recommended")) {
+				if(CommonUtil.getJSONBoolean(record, RECOMMENDED)) {
 					setSharedPreferences(mConfig, 
-							getIsRecommendedReplyKey(CommonUtil.getJsonString(record, "reply_id")), true);
+							getIsRecommendedReplyKey(CommonUtil.getJsonString(record, REPLY_ID)), true);
 				}
 				
 			}
@@ -503,10 +503,10 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		
 		List<NameValuePair> postParam = getPostParamWriteReply();
 		
-		postParam.add(new BasicNameValuePair("cs_id", getEncryptCs_id()));
-		postParam.add(new BasicNameValuePair("usrnm", getEncryptUsrnm()));
-		postParam.add(new BasicNameValuePair("filename", getEncryptFilename()));
-		postParam.add(new BasicNameValuePair("content", encodeForUtf8(edtReplyContent.getText().toString())));
+		postParam.add(new BasicNameValuePair(CS_ID, getEncryptCs_id()));
+		postParam.add(new BasicNameValuePair(USRNM, getEncryptUsrnm()));
+		postParam.add(new BasicNameValuePair(FILENAME, getEncryptFilename()));
+		postParam.add(new BasicNameValuePair(CONTENT, encodeForUtf8(edtReplyContent.getText().toString())));
 		
 		mHttp = new HttpThread(
 			"http://reply.example"+getUrlWriteReply(), 
@@ -544,9 +544,9 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		
 		List<NameValuePair> postParam = getPostParamDeleteReply();
 		
-		postParam.add(new BasicNameValuePair("cs_id", getEncryptCs_id()));
-		postParam.add(new BasicNameValuePair("filename",  getEncryptFilename()));
-		postParam.add(new BasicNameValuePair("reply_id", reply_id));
+		postParam.add(new BasicNameValuePair(CS_ID, getEncryptCs_id()));
+		postParam.add(new BasicNameValuePair(FILENAME,  getEncryptFilename()));
+		postParam.add(new BasicNameValuePair(REPLY_ID, reply_id));
 		
 		mHttp = new HttpThread(
 				"http://reply.example"+getUrlDeleteReply(), 
@@ -668,9 +668,9 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		
 		List<NameValuePair> postParam = getPostParamNotifyReply();
 		
-		postParam.add(new BasicNameValuePair("cs_id", getEncryptCs_id()));
-		postParam.add(new BasicNameValuePair("reply_id", notify_reply_id));
-		postParam.add(new BasicNameValuePair("content", encodeForUtf8(edtReplyNotify.getText().toString())));
+		postParam.add(new BasicNameValuePair(CS_ID, getEncryptCs_id()));
+		postParam.add(new BasicNameValuePair(REPLY_ID, notify_reply_id));
+		postParam.add(new BasicNameValuePair(CONTENT, encodeForUtf8(edtReplyNotify.getText().toString())));
 		
 		mHttp = new HttpThread(
 				"http://reply.example/notice/notify_reply", 
@@ -734,7 +734,7 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 	};
 	
 	private String getIsRecommendedReplyKey(String reply_id) {
-		return "is_recommended_"+getPrimaryKey()+"_"+reply_id;
+		return IS_RECOMMENDED+getPrimaryKey()+"_"+reply_id;
 	}
 	
 	private void doRecommendReply(String reply_id) {
@@ -761,8 +761,8 @@ public abstract class ReplyBaseActivity extends BaseAdmixerActivity {
 		
 		List<NameValuePair> postParam = new ArrayList<NameValuePair>();
 		
-		postParam.add(new BasicNameValuePair("story_id", getPrimaryKey()));
-		postParam.add(new BasicNameValuePair("reply_id", reply_id));
+		postParam.add(new BasicNameValuePair(STORY_ID, getPrimaryKey()));
+		postParam.add(new BasicNameValuePair(REPLY_ID, reply_id));
 		
 		mHttp = new HttpThread(
 				"http://reply.example"+getUrlDoRecommendReply(), 
