@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage5.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -35,7 +36,7 @@ public class Blackboard extends GameObject{
 		if (complete) return isClicked;
 
 		switch (touchEvent) {
-		case 1:
+		case TouchEvent.TOUCH_UP:
 			// A touch-down counts only inside the board and only once COOL_TIME seconds have
 			// passed since the last counted click.
 			if (OverlapTester.pointInRectangle(bounds, touchPoint) && stateTime>COOL_TIME) {

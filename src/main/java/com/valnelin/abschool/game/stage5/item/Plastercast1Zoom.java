@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage5.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -35,7 +36,7 @@ public class Plastercast1Zoom extends GameObject {
 		if(visible==false || stateTime<=SHOW_TIME) return isClicked;
 		
 		switch (touchEvent) {
-		case 1:
+		case TouchEvent.TOUCH_UP:
 			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 				visible=false;
 				isClicked = true;

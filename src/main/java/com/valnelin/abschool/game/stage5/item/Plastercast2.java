@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage5.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -27,7 +28,7 @@ public class Plastercast2 extends GameObject {
 	public boolean click(int touchEvent, Vector2 touchPoint) {
 		boolean isClicked = false;
 		switch (touchEvent) {
-		case 1:
+		case TouchEvent.TOUCH_UP:
 			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 				click_count++;
 				isClicked = true;

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage5.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -51,7 +52,7 @@ public class SketchbookZoom extends GameObject {
 		if (visible==false ||  paging) return isClicked;
 
 		switch (touchEvent) {
-		case 1:
+		case TouchEvent.TOUCH_UP:
 			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 				click_count++;				
 				// Taps 1 to 4 turn pages, the fourth also shows the sketch, and the fifth closes

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage5.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.DynamicGameObject;
 import com.valnelin.framework.math.Vector2;
@@ -96,7 +97,7 @@ public class ViewPoint5 extends DynamicGameObject implements SorumObject{
 		if (complete==false) return isClicked;
 
 		switch (touchEvent) {
-		case 1:
+		case TouchEvent.TOUCH_UP:
 			click_count++;
 			// From the fourth counted touch-down on, every touch-down returns true.
 			if(click_count>CLICK_LIMIT)

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage6.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -59,7 +60,7 @@ public class EyechartZoom extends GameObject {
 		boolean clicked = false;
 		if (this.visible) {
 			switch (action) {
-			case 1:
+			case TouchEvent.TOUCH_UP:
 				if (OverlapTester.pointInRectangle(this.bounds, touchPos)) {
 					clicked = true;
 				}

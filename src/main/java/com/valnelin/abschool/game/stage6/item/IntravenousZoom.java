@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage6.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -60,7 +61,7 @@ public class IntravenousZoom extends GameObject {
 		boolean clicked = false;
 		if (this.visible) {
 			switch (action) {
-			case 1:
+			case TouchEvent.TOUCH_UP:
 				// Taps within COOL_TIME of the last accepted tap are ignored; stateTime counts
 				// only while visible.
 				if (OverlapTester.pointInRectangle(this.bounds, touchPos) && stateTime > COOL_TIME) {

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage6.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.ButtonObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -23,7 +24,7 @@ public class InvertedGhost extends ButtonObject {
 
 	private int click_count = 0;
 	private boolean drop;
-	private boolean goup;
+	private boolean rise;
 	private boolean complete;
 	
 	public InvertedGhost() {
@@ -31,7 +32,7 @@ public class InvertedGhost extends ButtonObject {
 
 		this.visible = false;
 		this.drop = false;
-		this.goup = false;
+		this.rise = false;
 		this.complete = false;
 	}
 
@@ -51,14 +52,14 @@ public class InvertedGhost extends ButtonObject {
 			if (this.stateTime > COOL_TIME) {
 				if (pitch > 45 && pitch < 135 && roll > -45 && roll < 45) {
 					switch (action) {
-					case 1:
+					case TouchEvent.TOUCH_UP:
 						if (OverlapTester.pointInRectangle(this.bounds, touchPos)) {
 							click_count++;
 							// The count is compared as a float, so the fourth accepted tap (4 >
 							// 3.0) sends the ghost back up.
 							if (click_count > CLICK_LIMIT) {
 								velocity.set(0, 0);
-								this.goup = true;
+								this.rise = true;
 								clicked = true;
 							}
 						}
@@ -99,13 +100,13 @@ public class InvertedGhost extends ButtonObject {
 
 			// Accelerates upward from rest (velocity is zeroed on the winning tap) until it passes
 			// INI_Y, then hides and completes.
-			if (this.goup) {
+			if (this.rise) {
 				velocity.add(ANTIGRAVITY.x * deltaTime, ANTIGRAVITY.y * deltaTime);
 				position.add(velocity.x * deltaTime, velocity.y * deltaTime);
 
 				if (position.y > INI_Y) {
 					this.position.y = INI_Y;
-					this.goup = false;
+					this.rise = false;
 					this.visible = false;
 					this.complete = true;
 				}

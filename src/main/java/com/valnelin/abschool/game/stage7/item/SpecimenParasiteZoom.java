@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage7.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.framework.GameObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -58,7 +59,7 @@ public class SpecimenParasiteZoom extends GameObject {
 			return isTouch;
 		
 		switch (event) {
-		case 1:
+		case TouchEvent.TOUCH_UP:
 			if (OverlapTester.pointInRectangle(bounds, touchPoint) && stateTime>COOL_TIME) {
 				stateTime = 0;
 				if (screen_xy) {

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage7.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.SorumObject;
 import com.valnelin.framework.DynamicGameObject;
 import com.valnelin.framework.math.Vector2;
@@ -105,7 +106,7 @@ public class ViewPoint7 extends DynamicGameObject implements SorumObject {
 			return success;
 		
 		switch (event) {
-		case 1:
+		case TouchEvent.TOUCH_UP:
 			click_count++;
 			if (click_count > CLICK_LIMIT)
 				success = true;

@@ -1,5 +1,6 @@
 package com.valnelin.abschool.game.stage7.item;
 
+import com.valnelin.framework.Input.TouchEvent;
 import com.valnelin.abschool.game.ButtonObject;
 import com.valnelin.framework.math.OverlapTester;
 import com.valnelin.framework.math.Vector2;
@@ -40,8 +41,8 @@ public class VoicemailBar extends ButtonObject {
 			return isTouch;
 		
 		switch (event) {
-		case 0:
-		case 1:
+		case TouchEvent.TOUCH_DOWN:
+		case TouchEvent.TOUCH_UP:
 			if (OverlapTester.pointInRectangle(bounds, touchPoint)) {
 				isTouch = true;
 				visible = false;
